@@ -1,0 +1,5 @@
+package com.jalveto.imagebitmap;
+
+public final class R {
+    private R() {}
+}

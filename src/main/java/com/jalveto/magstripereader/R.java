@@ -1,0 +1,5 @@
+package com.jalveto.magstripereader;
+
+public final class R {
+    private R() {}
+}

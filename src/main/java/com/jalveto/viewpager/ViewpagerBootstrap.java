@@ -1,0 +1,17 @@
+package com.jalveto.viewpager;
+
+import org.appcelerator.kroll.KrollExternalModule;
+
+/**
+ * Entry point the Kroll runtime calls to register the module; the work is done in native code.
+ */
+public class ViewpagerBootstrap implements KrollExternalModule
+{
+	@Override
+	public void bootstrap()
+	{
+		nativeBootstrap();
+	}
+
+	private native void nativeBootstrap();
+}

@@ -1,0 +1,7 @@
+package ti.jalveto.touchlistener;
+
+public final class R
+{
+	private R() {
+	}
+}
