@@ -35,6 +35,7 @@ import java.util.UUID;
 
 import org.appcelerator.kroll.KrollDict;
 import org.appcelerator.kroll.KrollFunction;
+import org.appcelerator.kroll.annotations.Kroll;
 import org.appcelerator.kroll.common.Log;
 import org.appcelerator.titanium.TiApplication;
 import org.appcelerator.titanium.proxy.TiViewProxy;
@@ -48,6 +49,7 @@ import org.appcelerator.titanium.view.TiUIView;
  * the JS callback as a map, with sc "1" for success or "0" plus msg. Some callbacks come from
  * worker threads and some are posted to the UI thread.
  */
+@Kroll.proxy(creatableInModule = AirprintModule.class)
 public class AirPrintProxy extends TiViewProxy {
 	// Standard Debugging variables
 	private static final String TAG = "AirprintModule";
@@ -122,6 +124,7 @@ public class AirPrintProxy extends TiViewProxy {
 		options.containsKey("message");
 	}	
 	
+	@Kroll.method
 	public synchronized void init(String macAddress, int baudRate, final KrollFunction callback) {
 		init2(macAddress, baudRate, callback, false);
 	}
@@ -132,6 +135,7 @@ public class AirPrintProxy extends TiViewProxy {
 	 * 9100. Anything else is a serial baud rate, with macAddress as the device path. The key is
 	 * the whole string, so "X" and "X_custom" get separate slots.
 	 */
+	@Kroll.method
 	public synchronized void init2(String macAddress, int baudRate, final KrollFunction callback, Boolean force) {
 		final HashMap<String, String> data = new HashMap<String, String>();
 		boolean found = false;
@@ -606,6 +610,7 @@ public class AirPrintProxy extends TiViewProxy {
 	 * nothing but still reports sc=1. The msg suffixes "*", "-", "**", "***", "--", "T" and "C"
 	 * across methods tell which call failed.
 	 */
+	@Kroll.method
 	public void openFiscal(boolean isfiscal, final KrollFunction callback) {
 		final HashMap<String, String> data = new HashMap<String, String>();
 		if (connected.get(index)) {
@@ -684,6 +689,7 @@ public class AirPrintProxy extends TiViewProxy {
 	 * arrays are skipped. For each bill entry, products go out first, then payments, then texts.
 	 * The first failure stops the rest.
 	 */
+	@Kroll.method
 	public void printBill(final KrollDict kd, final KrollFunction callback) {
 		final HashMap<String, String> data = new HashMap<String, String>();
 		if (connected.get(index)) {
@@ -872,6 +878,7 @@ public class AirPrintProxy extends TiViewProxy {
 	 * closeBill, cancelBill and periodReport clear the printing flag on success. totalInCash,
 	 * taxOutput, dailyReport and customCommand leave it set.
 	 */
+	@Kroll.method
 	public void closeBill(boolean fiscal, final KrollFunction callback) {
 		final HashMap<String, String> data = new HashMap<String, String>();
 		if (connected.get(index)) {
@@ -908,6 +915,7 @@ public class AirPrintProxy extends TiViewProxy {
 		}
 	}
 
+	@Kroll.method
 	public void cancelBill(final KrollFunction callback) {
 		final HashMap<String, String> data = new HashMap<String, String>();
 		if (connected.get(index)) {
@@ -940,6 +948,7 @@ public class AirPrintProxy extends TiViewProxy {
 		}
 	}
 
+	@Kroll.method
 	public void totalInCash(final KrollFunction callback) {
 		final HashMap<String, String> data = new HashMap<String, String>();
 		if (connected.get(index)) {
@@ -969,6 +978,7 @@ public class AirPrintProxy extends TiViewProxy {
 		}
 	}
 
+	@Kroll.method
 	public void setPrinting(Boolean printing) {
 		AirPrintProxy.isPrinting.set(index, printing);
 	}
@@ -977,6 +987,7 @@ public class AirPrintProxy extends TiViewProxy {
 	 * Kept on the proxy, not per slot, so it applies to whichever device is selected. encoding
 	 * only reaches adapters created after this call.
 	 */
+	@Kroll.method
 	public void setFiscalMode(Integer fiscalMode, String fiscalOperatorId, String fiscalOperatorPassword, String fiscalOperatorNumber, Integer encoding) {
 		this.fiscalOperatorId = fiscalOperatorId;
 		this.fiscalOperatorPassword = fiscalOperatorPassword;
@@ -988,15 +999,18 @@ public class AirPrintProxy extends TiViewProxy {
 	/**
 	 * Only the text before the first comma is stored; "ABC,1" gives "ABC".
 	 */
+	@Kroll.method
 	public void setPrinter(String printer) {
 		String[] printerInfo = printer.split(",");
 		model.set(index, printerInfo[0]);
 	}
 	
+	@Kroll.method
 	public boolean getPrinting() {
 		return isPrinting.get(index);
 	}
 	
+	@Kroll.method
 	public void taxOutput(final KrollFunction callback) {
 		final HashMap<String, String> data = new HashMap<String, String>();
 		if (connected.get(index)) {
@@ -1038,6 +1052,7 @@ public class AirPrintProxy extends TiViewProxy {
 	}
 	
 	//Used for firing any command with given params
+	@Kroll.method
 	public void customCommand(final Integer cmd, final String params, final KrollFunction callback) {
 		final HashMap<String, String> data = new HashMap<String, String>();
 		if (connected.get(index)) {
@@ -1097,6 +1112,7 @@ public class AirPrintProxy extends TiViewProxy {
 	 * JSON string. The same receiver is registered twice, once per action, and the single
 	 * unregisterReceiver removes both registrations.
 	 */
+	@Kroll.method
 	public void scanDevices(final KrollFunction callback) {
 		List<String> deviceNames = new ArrayList<String>();
 		List<String> deviceAddress = new ArrayList<String>();
@@ -1176,6 +1192,7 @@ public class AirPrintProxy extends TiViewProxy {
 	/**
 	 * Lists bonded devices only, without discovery, and answers synchronously.
 	 */
+	@Kroll.method
 	public void getDevices(final KrollFunction callback) {
 		mBtAdapter = BluetoothAdapter.getDefaultAdapter();
 		final HashMap<String, String> data = new HashMap<String, String>();
@@ -1225,6 +1242,7 @@ public class AirPrintProxy extends TiViewProxy {
 	 * Lists attached USB devices synchronously. address holds the device id, not a path. Null
 	 * names come out as the text "null".
 	 */
+	@Kroll.method
 	public void getUSB(final KrollFunction callback) {
 		Activity act = getActivity();
 		UsbManager manager = (UsbManager) act.getSystemService(Context.USB_SERVICE);
@@ -1265,6 +1283,7 @@ public class AirPrintProxy extends TiViewProxy {
 		callback.call(getKrollObject(), data);
 	}
 
+	@Kroll.method
 	public void dailyReport(final String type, final KrollFunction callback) {
 		final HashMap<String, String> data = new HashMap<String, String>();
 		if (connected.get(index)) {
@@ -1319,6 +1338,7 @@ public class AirPrintProxy extends TiViewProxy {
 		}
 	}
 
+	@Kroll.method
 	public void periodReport(final String sDate, final String eDate, final KrollFunction callback) {
 		final HashMap<String, String> data = new HashMap<String, String>();
 		if (connected.get(index)) {
@@ -1354,6 +1374,7 @@ public class AirPrintProxy extends TiViewProxy {
 	 * index here is the list position, not the device slot. It must be between 0 and the buffer
 	 * size, or List.add throws IndexOutOfBoundsException.
 	 */
+	@Kroll.method
 	public void addToBuffer(Integer index, String text) {
 		this.mOutputBuffer.add(index, text + "\n");
 	}
@@ -1363,6 +1384,7 @@ public class AirPrintProxy extends TiViewProxy {
 	 * by 0x0A. The clear then drops any other entries. Since the entry already ends in "\n", two
 	 * line feeds go out.
 	 */
+	@Kroll.method
 	public void printBuffer(String port, int baudRate) {
 		OutputStream os = null;
 		SerialPort serial = null;
@@ -1393,6 +1415,7 @@ public class AirPrintProxy extends TiViewProxy {
 	/**
 	 * Used for appending text directly by line and not to buffer
 	 */
+	@Kroll.method
 	public void addToBufferLines(String text) {
 		mOutputBufferLines.add(text + "\n");
 	}
@@ -1402,6 +1425,7 @@ public class AirPrintProxy extends TiViewProxy {
 	 * stream, nothing is written but sc=1 is still reported. The buffer is cleared on success and
 	 * on failure. When the slot is not connected, nothing is sent and no callback is made.
 	 */
+	@Kroll.method
 	public void printBufferLines(final KrollFunction callback) {
 		final HashMap<String, String> dataReturn = new HashMap<String, String>();
 		if (connected.get(index)) {

@@ -3,6 +3,7 @@ package ti.jalveto.touchlistener;
 import android.app.Activity;
 
 import org.appcelerator.kroll.KrollDict;
+import org.appcelerator.kroll.annotations.Kroll;
 import org.appcelerator.kroll.common.Log;
 import org.appcelerator.kroll.common.TiConfig;
 import org.appcelerator.titanium.proxy.TiViewProxy;
@@ -14,6 +15,7 @@ import org.appcelerator.titanium.view.TiUIView;
  * This is a proxy, where you can call methods and manage properties on the view.
  * The createView method returns the view class, where we define what widgets we actually create/manage.
  */
+@Kroll.proxy(creatableInModule = TitouchlistenerModule.class)
 public class ExampleProxy extends TiViewProxy {
 
 	// Standard Debugging variables
@@ -51,6 +53,7 @@ public class ExampleProxy extends TiViewProxy {
 	/**
 	 * Logs the given message.
 	 */
+	@Kroll.method
 	public void printMessage(String message) {
 		Log.d(LCAT, "printing message: " + message);
 	}
@@ -58,6 +61,7 @@ public class ExampleProxy extends TiViewProxy {
 	/**
 	 * Logs an attempt to set the message; the value is not stored.
      */
+	@Kroll.setProperty
 	public void setMessage(String message) {
 		Log.d(LCAT, "Tried setting module message to: " + message);
 	}
@@ -65,6 +69,7 @@ public class ExampleProxy extends TiViewProxy {
 	/**
 	 * Returns a fixed message.
      */
+	@Kroll.getProperty
 	public String getMessage() {
 		return "Hello World from my module";
 	}

@@ -14,6 +14,7 @@ import org.appcelerator.kroll.common.Log;
 import org.appcelerator.titanium.TiApplication;
 import org.appcelerator.titanium.proxy.TiViewProxy;
 
+@Kroll.module(name = "Titouchlistener", id = "ti.jalveto.touchlistener")
 public class TitouchlistenerModule extends KrollModule
 {
 	// Standard Debugging variables
@@ -42,6 +43,7 @@ public class TitouchlistenerModule extends KrollModule
 	 * longpress or longclick get it recursively, and all other children have touchEnabled turned
 	 * off.
 	 */
+	@Kroll.method
 	public void attachEvents(final TiViewProxy vp, final KrollDict events, @Kroll.argument(optional = true) boolean traverse) {
 	
 	final boolean recursive = traverse;

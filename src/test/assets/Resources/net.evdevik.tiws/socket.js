@@ -1,0 +1,1 @@
+exports.open = function (url) { return url; };
