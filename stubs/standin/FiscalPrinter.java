@@ -38,9 +38,9 @@ public class FiscalPrinter {
 		this.sep = protocol == 0 ? "," : "\t";
 	}
 
-	/** Serves the printer on a loopback port; returns the port. */
-	public int serveTcp() throws IOException {
-		server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+	/** Serves the printer on a free port of host, a loopback address; returns the port. */
+	public int serveTcp(String host) throws IOException {
+		server = new ServerSocket(0, 5, InetAddress.getByName(host));
 		Thread t = new Thread(() -> {
 			try {
 				while (true) {
@@ -65,7 +65,7 @@ public class FiscalPrinter {
 					if (c == 0x01) {
 						frame = new ByteArrayOutputStream();
 					} else if (frame != null && c == 0x03) {
-						out.write(answer(frame.toByteArray()));
+						out.write(answer(frame.toByteArray(), out));
 						out.flush();
 						frame = null;
 					} else if (frame != null) {
@@ -97,7 +97,7 @@ public class FiscalPrinter {
 	}
 
 	/** The bytes to send back for one frame (without its 01 and 03). */
-	private synchronized byte[] answer(byte[] m) throws IOException {
+	private synchronized byte[] answer(byte[] m, OutputStream link) throws IOException {
 		int head = protocol == 0 ? 3 : 9;
 		int pst = m.length - 5;
 		if (pst < head || m[pst] != 0x05) {
@@ -132,8 +132,7 @@ public class FiscalPrinter {
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		if (cmd == 0x45 || cmd == 0x4f || cmd == 0x5e) {
-			// Busy printing a report: SYN while it works.
-			out.write(0x16);
+			busy(link);
 		}
 		byte[] d = reply.getBytes(TEXT);
 		int count = (protocol == 0 ? 4 : 10) + d.length + 1 + status.length;
@@ -157,6 +156,19 @@ public class FiscalPrinter {
 		writeNibbles(out, sum(b, b.length));
 		out.write(0x03);
 		return out.toByteArray();
+	}
+
+	/** Printing a report takes a while: a SYN every 600 ms meanwhile. */
+	private static void busy(OutputStream link) throws IOException {
+		for (int i = 0; i < 3; i++) {
+			link.write(0x16);
+			link.flush();
+			try {
+				Thread.sleep(600);
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+		}
 	}
 
 	private static class Refused extends Exception {
