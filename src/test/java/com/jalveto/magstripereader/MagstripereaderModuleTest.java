@@ -1,0 +1,177 @@
+package com.jalveto.magstripereader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.appcelerator.kroll.KrollFunction;
+import org.appcelerator.kroll.KrollObject;
+import org.appcelerator.titanium.TiRootActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+/** Card swipes through the headset-jack reader, as the app's script starts and stops it. */
+@RunWith(RobolectricTestRunner.class)
+public class MagstripereaderModuleTest {
+	private static final String TRACK = ";4111111111111111=2512?";
+
+	/** The microphone: the swipes queued by the test, then silence. */
+	private final ConcurrentLinkedQueue<Short> audio = new ConcurrentLinkedQueue<Short>();
+	private final AtomicInteger reads = new AtomicInteger();
+	private final LinkedBlockingQueue<HashMap> results = new LinkedBlockingQueue<HashMap>();
+	private final KrollFunction callback = new KrollFunction() {
+		public Object call(KrollObject krollObject, HashMap args) {
+			results.add(args);
+			return null;
+		}
+	};
+	private Activity activity;
+	private MagstripereaderModule module;
+
+	@Before
+	public void setUp() {
+		activity = Robolectric.buildActivity(TiRootActivity.class).setup().get();
+		module = new MagstripereaderModule();
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+				reads.incrementAndGet();
+				int n = 0;
+				for (Short s; n < size && (s = audio.poll()) != null; n++) {
+					data[offset + n] = s;
+				}
+				if (n == 0) {
+					Arrays.fill(data, offset, offset + size, (short) 0);
+					try {
+						Thread.sleep(5);
+					} catch (InterruptedException e) {
+						return 0;
+					}
+				}
+				return size;
+			}
+		});
+	}
+
+	@After
+	public void tearDown() {
+		module.stopMonitoring();
+	}
+
+	private void queue(short[] samples) {
+		for (short s : samples) {
+			audio.add(s);
+		}
+	}
+
+	private void plug(int state) {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", state));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private HashMap awaitSwipe() throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 20000;
+		HashMap r = null;
+		while (r == null && System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			r = results.poll(10, TimeUnit.MILLISECONDS);
+		}
+		assertNotNull("no swipe reported", r);
+		return r;
+	}
+
+	private void startMonitoringWithPermission() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		module.startMonitoring(callback);
+		plug(1);
+	}
+
+	@Test
+	public void asksForTheMicrophoneFirst() {
+		module.startMonitoring(callback);
+		plug(1);
+		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+		assertArrayEquals(new String[] {Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);
+		assertEquals(101, request.requestCode);
+		assertEquals(0, reads.get());
+	}
+
+	@Test
+	public void decodesSwipesInEitherDirectionAndListensAgain() throws Exception {
+		startMonitoringWithPermission();
+		short[] swipe = Swipe.audio(Swipe.bits(TRACK), 36, 24);
+		queue(swipe);
+		HashMap r = awaitSwipe();
+		assertEquals(true, r.get("success"));
+		assertNull(r.get("message"));
+		assertEquals(TRACK, r.get("data"));
+
+		queue(Swipe.reversed(swipe));
+		r = awaitSwipe();
+		assertEquals(true, r.get("success"));
+		assertEquals(TRACK, r.get("data"));
+	}
+
+	@Test
+	public void aDamagedSwipeGivesItsErrorsName() throws Exception {
+		startMonitoringWithPermission();
+		List<Integer> bits = Swipe.bits(TRACK);
+		bits.set(Swipe.ZEROS + 10, 0);
+		queue(Swipe.audio(bits, 30, 30));
+		HashMap r = awaitSwipe();
+		assertEquals(false, r.get("success"));
+		assertTrue((String) r.get("message"), Arrays.asList("NOT_ENOUGH_PEAKS", "START_SENTINEL_NOT_FOUND",
+			"PARITY_BIT_CHECK_FAILED", "LRC_PARITY_BIT_CHECK_FAILED", "LRC_INVALID", "NOT_ENOUGH_DATA_FOR_LRC_CHECK")
+			.contains(r.get("message")));
+	}
+
+	@Test
+	public void stopsOnStopOrUnplugAndResumesOnReplug() throws Exception {
+		startMonitoringWithPermission();
+		module.stopMonitoring();
+		Thread.sleep(100);
+		int stopped = reads.get();
+		Thread.sleep(100);
+		assertEquals(stopped, reads.get());
+		// Not monitoring: a replug does not start recording.
+		plug(0);
+		plug(1);
+		Thread.sleep(100);
+		assertEquals(stopped, reads.get());
+
+		module.startMonitoring(null);
+		plug(0);
+		Thread.sleep(100);
+		int unplugged = reads.get();
+		Thread.sleep(100);
+		assertEquals(unplugged, reads.get());
+		plug(1);
+		queue(Swipe.audio(Swipe.bits(TRACK), 30, 30));
+		HashMap r = awaitSwipe();
+		assertEquals(TRACK, r.get("data"));
+		assertFalse(results.size() > 0);
+	}
+}
