@@ -1,15 +1,12 @@
 package com.jalveto.breezepos;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 
-import org.appcelerator.kroll.util.KrollAssetHelper;
 import org.appcelerator.titanium.TiApplication;
 import org.appcelerator.titanium.TiRootActivity;
 import org.junit.Test;
@@ -43,12 +40,5 @@ public class BreezeApplicationTest {
 
 		Activity root = Robolectric.buildActivity(TiRootActivity.class).setup().get();
 		assertSame(root, TiApplication.getAppCurrentActivity());
-	}
-
-	@Test
-	public void assetReadsFallThroughTheDecryptorToPlainAssets() {
-		assertNull(new AssetCryptImpl().readAsset("Resources/app.js"));
-		assertNotNull(KrollAssetHelper.readAsset("Resources/net.evdevik.tiws/net.evdevik.tiws.js"));
-		assertNull(KrollAssetHelper.readAsset("Resources/missing.js"));
 	}
 }

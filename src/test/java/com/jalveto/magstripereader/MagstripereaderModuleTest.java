@@ -60,11 +60,13 @@ public class MagstripereaderModuleTest {
 			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
 				reads.incrementAndGet();
 				int n = 0;
-				for (Short s; n < size && (s = audio.poll()) != null; n++) {
-					data[offset + n] = s;
+				synchronized (audio) {
+					for (Short s; n < size && (s = audio.poll()) != null; n++) {
+						data[offset + n] = s;
+					}
 				}
+				Arrays.fill(data, offset + n, offset + size, (short) 0);
 				if (n == 0) {
-					Arrays.fill(data, offset, offset + size, (short) 0);
 					try {
 						Thread.sleep(5);
 					} catch (InterruptedException e) {
@@ -82,8 +84,10 @@ public class MagstripereaderModuleTest {
 	}
 
 	private void queue(short[] samples) {
-		for (short s : samples) {
-			audio.add(s);
+		synchronized (audio) {
+			for (short s : samples) {
+				audio.add(s);
+			}
 		}
 	}
 
