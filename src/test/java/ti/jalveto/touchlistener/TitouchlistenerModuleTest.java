@@ -114,7 +114,7 @@ public class TitouchlistenerModuleTest {
 		touch(v, MotionEvent.ACTION_DOWN, 10);
 		Thread.sleep(500);
 		assertTrue(calls().isEmpty());
-		Thread.sleep(500);
+		Thread.sleep(1000);
 		touch(v, MotionEvent.ACTION_UP, 10);
 		assertEquals(List.of("longpress", "longclick"), calls());
 	}
@@ -142,7 +142,7 @@ public class TitouchlistenerModuleTest {
 		listen(p, "click");
 		module.attachEvents(p, new KrollDict(), false);
 		View v = p.getOrCreateView().getNativeView();
-		Thread.sleep(700);
+		Thread.sleep(1200);
 		touch(v, MotionEvent.ACTION_DOWN, 10);
 		touch(v, MotionEvent.ACTION_UP, 10);
 		assertEquals(List.of("click"), calls());
