@@ -49,6 +49,7 @@ public abstract class FPBase {
 	private final OutputStream mOut;
 	private final Charset mCharset;
 	private final FifoBuffer mRx = new FifoBuffer(4096);
+	private final byte[] mReadBuffer = new byte[256];
 	private int mSeq = 0x20;
 	private boolean mChkInputParams;
 	private boolean mAutoCutInputParams;
@@ -74,23 +75,19 @@ public abstract class FPBase {
 	public synchronized String customCommand(int command, String data) throws IOException, FiscalPrinterException {
 		byte[] payload = (data == null ? "" : data).getBytes(mCharset);
 		byte[] reply;
-		if (mProtocol < 0) {
+		if (mProtocol >= 0) {
+			reply = exchange(mProtocol, command, payload, MAX_SENDS);
+		} else {
 			// The first command chooses the framing: a NAK or silence to protocol 0 tries protocol 1.
 			reply = exchange(0, command, payload, 1);
 			if (reply != null) {
 				mProtocol = 0;
-			} else {
-				reply = exchange(1, command, payload, 1);
-				if (reply == null) {
-					throw new IOException("The printer does not answer");
-				}
+			} else if ((reply = exchange(1, command, payload, 1)) != null) {
 				mProtocol = 1;
 			}
-		} else {
-			reply = exchange(mProtocol, command, payload, MAX_SENDS);
-			if (reply == null) {
-				throw new IOException("The printer does not answer");
-			}
+		}
+		if (reply == null) {
+			throw new IOException("The printer does not answer");
 		}
 		CHECK_STATUS();
 		return new String(reply, mCharset);
@@ -229,16 +226,15 @@ public abstract class FPBase {
 	 * only as far as the stream has them, so a silent link never blocks past the deadline.
 	 */
 	private int nextByte(long deadline) throws IOException {
-		byte[] buffer = new byte[256];
 		while (mRx.isEmpty()) {
 			int available = mIn.available();
 			if (available > 0) {
-				int n = mIn.read(buffer, 0, Math.min(available, buffer.length));
+				int n = mIn.read(mReadBuffer, 0, Math.min(available, mReadBuffer.length));
 				if (n < 0) {
 					throw new IOException("The printer link is closed");
 				}
 				for (int i = 0; i < n; i++) {
-					mRx.push(buffer[i]);
+					mRx.push(mReadBuffer[i]);
 				}
 			} else if (System.currentTimeMillis() > deadline) {
 				return -1;
