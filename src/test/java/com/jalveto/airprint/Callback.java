@@ -13,7 +13,7 @@ import org.appcelerator.kroll.KrollFunction;
 import org.appcelerator.kroll.KrollObject;
 
 /** A script callback: keeps each map it is called with, for the test to wait on. */
-class Callback implements KrollFunction {
+public class Callback implements KrollFunction {
 	private final LinkedBlockingQueue<HashMap> calls = new LinkedBlockingQueue<HashMap>();
 
 	@Override
@@ -23,7 +23,7 @@ class Callback implements KrollFunction {
 	}
 
 	/** The next call's map, idling the main looper while waiting; at most 15 s. */
-	HashMap await() throws InterruptedException {
+	public HashMap await() throws InterruptedException {
 		long deadline = System.currentTimeMillis() + 15000;
 		HashMap result = null;
 		while (result == null && System.currentTimeMillis() < deadline) {
@@ -32,5 +32,10 @@ class Callback implements KrollFunction {
 		}
 		assertNotNull("no callback", result);
 		return result;
+	}
+
+	/** Whether a call came that no await has taken yet. */
+	public boolean hasPending() {
+		return !calls.isEmpty();
 	}
 }

@@ -3,7 +3,6 @@ package com.jalveto.magstripereader;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,16 +12,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.jalveto.airprint.Callback;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.appcelerator.kroll.KrollFunction;
-import org.appcelerator.kroll.KrollObject;
 import org.appcelerator.titanium.TiRootActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -42,13 +39,7 @@ public class MagstripereaderModuleTest {
 	/** The microphone: the swipes queued by the test, then silence. */
 	private final ConcurrentLinkedQueue<Short> audio = new ConcurrentLinkedQueue<Short>();
 	private final AtomicInteger reads = new AtomicInteger();
-	private final LinkedBlockingQueue<HashMap> results = new LinkedBlockingQueue<HashMap>();
-	private final KrollFunction callback = new KrollFunction() {
-		public Object call(KrollObject krollObject, HashMap args) {
-			results.add(args);
-			return null;
-		}
-	};
+	private final Callback callback = new Callback();
 	private Activity activity;
 	private MagstripereaderModule module;
 
@@ -96,17 +87,6 @@ public class MagstripereaderModuleTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private HashMap awaitSwipe() throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 20000;
-		HashMap r = null;
-		while (r == null && System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			r = results.poll(10, TimeUnit.MILLISECONDS);
-		}
-		assertNotNull("no swipe reported", r);
-		return r;
-	}
-
 	private void startMonitoringWithPermission() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 		module.startMonitoring(callback);
@@ -128,13 +108,13 @@ public class MagstripereaderModuleTest {
 		startMonitoringWithPermission();
 		short[] swipe = Swipe.audio(Swipe.bits(TRACK), 36, 24);
 		queue(swipe);
-		HashMap r = awaitSwipe();
+		HashMap r = callback.await();
 		assertEquals(true, r.get("success"));
 		assertNull(r.get("message"));
 		assertEquals(TRACK, r.get("data"));
 
 		queue(Swipe.reversed(swipe));
-		r = awaitSwipe();
+		r = callback.await();
 		assertEquals(true, r.get("success"));
 		assertEquals(TRACK, r.get("data"));
 	}
@@ -145,7 +125,7 @@ public class MagstripereaderModuleTest {
 		List<Integer> bits = Swipe.bits(TRACK);
 		bits.set(Swipe.ZEROS + 10, 0);
 		queue(Swipe.audio(bits, 30, 30));
-		HashMap r = awaitSwipe();
+		HashMap r = callback.await();
 		assertEquals(false, r.get("success"));
 		assertTrue((String) r.get("message"), Arrays.asList("NOT_ENOUGH_PEAKS", "START_SENTINEL_NOT_FOUND",
 			"PARITY_BIT_CHECK_FAILED", "LRC_PARITY_BIT_CHECK_FAILED", "LRC_INVALID", "NOT_ENOUGH_DATA_FOR_LRC_CHECK")
@@ -174,8 +154,8 @@ public class MagstripereaderModuleTest {
 		assertEquals(unplugged, reads.get());
 		plug(1);
 		queue(Swipe.audio(Swipe.bits(TRACK), 30, 30));
-		HashMap r = awaitSwipe();
+		HashMap r = callback.await();
 		assertEquals(TRACK, r.get("data"));
-		assertFalse(results.size() > 0);
+		assertFalse(callback.hasPending());
 	}
 }
