@@ -5,13 +5,11 @@ import android.content.Context;
 
 import org.appcelerator.kroll.common.Log;
 
-/** The script runtime; here it only keeps the instance the app hands in. */
+/** The script runtime; there is no JS engine here, so init only logs the runtime handed in. */
 public abstract class KrollRuntime {
 	private static final String TAG = "KrollRuntime";
-	private static KrollRuntime instance;
 
 	public static void init(Context context, KrollRuntime runtime) {
-		instance = runtime;
 		Log.i(TAG, "Runtime initialised: " + runtime.getClass().getSimpleName());
 	}
 }
