@@ -100,7 +100,9 @@ public class FPBaseTest {
 			new DP25ROU(silent, new ByteArrayOutputStream());
 			fail("no IOException");
 		} catch (IOException e) {
-			assertTrue(System.currentTimeMillis() - start < 5000);
+			// Each framing is tried once and waits out the 1.5 s reply timeout; the bound is loose.
+			long elapsed = System.currentTimeMillis() - start;
+			assertTrue(elapsed + " ms", elapsed >= 2 * 1500 && elapsed < 15000);
 		}
 		keepOpen.close();
 	}

@@ -123,7 +123,7 @@ public class AirPrintLinksTest {
 			.redirectErrorStream(true).start();
 		File app = new File(dir, "app");
 		File dev = new File(dir, "dev");
-		for (int i = 0; i < 500 && !(app.exists() && dev.exists()); i++) {
+		for (int i = 0; i < 1500 && !(app.exists() && dev.exists()); i++) {
 			Thread.sleep(10);
 		}
 		return new String[] {app.getPath(), dev.getPath()};

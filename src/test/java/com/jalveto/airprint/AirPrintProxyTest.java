@@ -63,6 +63,10 @@ public class AirPrintProxyTest {
 	}
 
 	private HashMap init() throws Exception {
+		return init(port);
+	}
+
+	private HashMap init(int port) throws Exception {
 		Callback cb = new Callback();
 		proxy.init(host, 1000000 + port, cb);
 		return cb.await();
@@ -111,8 +115,9 @@ public class AirPrintProxyTest {
 
 	@Test
 	public void aHostThatDoesNotAnswerIsInvalid() throws Exception {
-		printer.close();
-		HashMap r = init();
+		// Nothing listens on port 1, and it lies below the ephemeral range, so the connect cannot
+		// meet its own source port.
+		HashMap r = init(1);
 		assertEquals("0", r.get("sc"));
 		assertEquals("Invalid host", r.get("msg"));
 		// Nothing is connected, so receipt jobs answer at once.

@@ -82,6 +82,17 @@ public class MagstripereaderModuleTest {
 		}
 	}
 
+	/** The read count once the reader has paused for 300 ms, the last read in flight done. */
+	private int settled() throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 15000;
+		int n;
+		do {
+			n = reads.get();
+			Thread.sleep(300);
+		} while (n != reads.get() && System.currentTimeMillis() < deadline);
+		return n;
+	}
+
 	private void plug(int state) {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", state));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -122,10 +133,16 @@ public class MagstripereaderModuleTest {
 	@Test
 	public void aDamagedSwipeGivesItsErrorsName() throws Exception {
 		startMonitoringWithPermission();
+		// Too short a swipe to hold a track, read either way.
+		queue(Swipe.audio(Arrays.asList(0, 1, 0), 30, 30));
+		HashMap r = callback.await();
+		assertEquals(false, r.get("success"));
+		assertEquals("NOT_ENOUGH_PEAKS", r.get("message"));
+
 		List<Integer> bits = Swipe.bits(TRACK);
 		bits.set(Swipe.ZEROS + 10, 0);
 		queue(Swipe.audio(bits, 30, 30));
-		HashMap r = callback.await();
+		r = callback.await();
 		assertEquals(false, r.get("success"));
 		assertTrue((String) r.get("message"), Arrays.asList("NOT_ENOUGH_PEAKS", "START_SENTINEL_NOT_FOUND",
 			"PARITY_BIT_CHECK_FAILED", "LRC_PARITY_BIT_CHECK_FAILED", "LRC_INVALID", "NOT_ENOUGH_DATA_FOR_LRC_CHECK")
@@ -136,9 +153,8 @@ public class MagstripereaderModuleTest {
 	public void stopsOnStopOrUnplugAndResumesOnReplug() throws Exception {
 		startMonitoringWithPermission();
 		module.stopMonitoring();
-		Thread.sleep(100);
-		int stopped = reads.get();
-		Thread.sleep(100);
+		int stopped = settled();
+		Thread.sleep(300);
 		assertEquals(stopped, reads.get());
 		// Not monitoring: a replug does not start recording.
 		plug(0);
@@ -148,9 +164,8 @@ public class MagstripereaderModuleTest {
 
 		module.startMonitoring(null);
 		plug(0);
-		Thread.sleep(100);
-		int unplugged = reads.get();
-		Thread.sleep(100);
+		int unplugged = settled();
+		Thread.sleep(300);
 		assertEquals(unplugged, reads.get());
 		plug(1);
 		queue(Swipe.audio(Swipe.bits(TRACK), 30, 30));

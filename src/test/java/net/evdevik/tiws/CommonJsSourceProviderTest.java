@@ -3,6 +3,10 @@ package net.evdevik.tiws;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,10 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CommonJsSourceProviderTest {
 	@Test
-	public void readsTheModulesScriptsFromTheAppsAssets() {
+	public void readsTheModulesScriptsFromTheAppsAssets() throws Exception {
 		CommonJsSourceProvider provider = new CommonJsSourceProvider();
-		assertEquals("exports.name = 'tiws';\n", provider.getSourceCode());
-		assertEquals("exports.name = 'tiws';\n", provider.getSourceCode("${moduleid}/net.evdevik.tiws"));
+		String main = new String(Files.readAllBytes(Paths.get("src/main/assets/Resources/net.evdevik.tiws/net.evdevik.tiws.js")),
+			StandardCharsets.UTF_8);
+		assertEquals(main, provider.getSourceCode());
+		assertEquals(main, provider.getSourceCode("${moduleid}/net.evdevik.tiws"));
 		assertEquals("exports.open = function (url) { return url; };\n", provider.getSourceCode("socket"));
 		assertNull(provider.getSourceCode("missing"));
 	}

@@ -2,6 +2,7 @@ package ti.jalveto.touchlistener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -111,10 +112,14 @@ public class TitouchlistenerModuleTest {
 		listen(p, "longpress", "longclick", "click");
 		View v = p.getOrCreateView().getNativeView();
 		module.attachEvents(p, new KrollDict(), false);
+		long down = System.currentTimeMillis();
 		touch(v, MotionEvent.ACTION_DOWN, 10);
-		Thread.sleep(500);
-		assertTrue(calls().isEmpty());
-		Thread.sleep(1000);
+		long deadline = down + 15000;
+		while (calls().size() < 2 && System.currentTimeMillis() < deadline) {
+			Thread.sleep(10);
+		}
+		// Not before the module's 700 ms hold.
+		assertTrue(System.currentTimeMillis() - down >= 700);
 		touch(v, MotionEvent.ACTION_UP, 10);
 		assertEquals(List.of("longpress", "longclick"), calls());
 	}
@@ -142,7 +147,10 @@ public class TitouchlistenerModuleTest {
 		listen(p, "click");
 		module.attachEvents(p, new KrollDict(), false);
 		View v = p.getOrCreateView().getNativeView();
-		Thread.sleep(1200);
+		long deadline = System.currentTimeMillis() + 15000;
+		while (shadowOf(v).getOnTouchListener() == null && System.currentTimeMillis() < deadline) {
+			Thread.sleep(10);
+		}
 		touch(v, MotionEvent.ACTION_DOWN, 10);
 		touch(v, MotionEvent.ACTION_UP, 10);
 		assertEquals(List.of("click"), calls());
