@@ -11,6 +11,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.appcelerator.kroll.KrollDict;
 import org.appcelerator.kroll.KrollFunction;
@@ -71,6 +72,14 @@ public class TitouchlistenerModuleTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 10, 0));
 	}
 
+	/** Waits, at most 15 s, until done holds. */
+	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 15000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+			Thread.sleep(10);
+		}
+	}
+
 	private List<String> calls() {
 		synchronized (calls) {
 			return new ArrayList<String>(calls);
@@ -114,10 +123,7 @@ public class TitouchlistenerModuleTest {
 		module.attachEvents(p, new KrollDict(), false);
 		long down = System.currentTimeMillis();
 		touch(v, MotionEvent.ACTION_DOWN, 10);
-		long deadline = down + 15000;
-		while (calls().size() < 2 && System.currentTimeMillis() < deadline) {
-			Thread.sleep(10);
-		}
+		waitUntil(() -> calls().size() >= 2);
 		// Not before the module's 700 ms hold.
 		assertTrue(System.currentTimeMillis() - down >= 700);
 		touch(v, MotionEvent.ACTION_UP, 10);
@@ -147,10 +153,7 @@ public class TitouchlistenerModuleTest {
 		listen(p, "click");
 		module.attachEvents(p, new KrollDict(), false);
 		View v = p.getOrCreateView().getNativeView();
-		long deadline = System.currentTimeMillis() + 15000;
-		while (shadowOf(v).getOnTouchListener() == null && System.currentTimeMillis() < deadline) {
-			Thread.sleep(10);
-		}
+		waitUntil(() -> shadowOf(v).getOnTouchListener() != null);
 		touch(v, MotionEvent.ACTION_DOWN, 10);
 		touch(v, MotionEvent.ACTION_UP, 10);
 		assertEquals(List.of("click"), calls());
