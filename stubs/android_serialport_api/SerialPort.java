@@ -29,4 +29,13 @@ public class SerialPort {
 	public OutputStream getOutputStream() {
 		return output;
 	}
+
+	public void close() {
+		try {
+			input.close();
+			output.close();
+		} catch (IOException e) {
+			// The native close reports nothing either.
+		}
+	}
 }

@@ -59,7 +59,7 @@ public class AirPrintProxy extends TiViewProxy {
 
 	private static ArrayList<BluetoothSocket> sockets = new ArrayList<BluetoothSocket>();
 
-	// Concurrency
+	// Concurrency: the slot init2 chose last. Each printer job keeps the slot it was called for.
 	private static int index = 0;
 	/**
 	 * device, connected, isFiscal, isPrinting, model, mBluetoothSocket, mProtocolAdapter, iStreams
@@ -242,7 +242,7 @@ public class AirPrintProxy extends TiViewProxy {
 				} catch (IOException e) {
 					Log.d(TAG, "IO Exception "+e.getMessage());
 					if(!force) {
-						error("Fail to connect!! " + e.getMessage(), callback);
+						error("Fail to connect!! " + e.getMessage(), callback, index);
 						return;
 					}
 					else {
@@ -253,7 +253,7 @@ public class AirPrintProxy extends TiViewProxy {
 								.createRfcommSocketToServiceRecord(uuid));
 							mBluetoothSocket.get(index).connect();
 						} catch(IOException ee) {
-							error("Fail to connect! " + ee.getMessage(), callback);
+							error("Fail to connect! " + ee.getMessage(), callback, index);
 							return;
 						}
 					} 
@@ -274,7 +274,7 @@ public class AirPrintProxy extends TiViewProxy {
 						}
 						else{
 							tryOnError = 3;
-							error("Fail to init! " + e.getMessage(), callback);
+							error("Fail to init! " + e.getMessage(), callback, index);
 						}
 					}
 				}
@@ -288,7 +288,8 @@ public class AirPrintProxy extends TiViewProxy {
 							mBluetoothSocket.set(index, null);
 						} catch (IOException e) {
 							Log.d(TAG, "IO Exception3 "+e.getMessage());
-							error(e.getMessage(), callback);
+							error(e.getMessage(), callback, index);
+							return;
 						}
 					}
 					data.put("sc", "1");
@@ -349,15 +350,15 @@ public class AirPrintProxy extends TiViewProxy {
 	}
 		
 	/**
-	 * Common failure path: clears the current slot's printing flag and closes its links before
+	 * Common failure path: clears the given slot's printing flag and closes its links before
 	 * reporting sc=0 with msg.
 	 */
-	private void error(String msg, final KrollFunction callback) {
+	private void error(String msg, final KrollFunction callback, int index) {
 		final HashMap<String, String> data = new HashMap<String, String>();
 		data.put("sc", "0");
 		data.put("msg", msg);
 		isPrinting.set(index, false);
-		closeConnection();
+		closeConnection(index);
 		callback.call(getKrollObject(), data);
 	}
 	    
@@ -402,11 +403,11 @@ public class AirPrintProxy extends TiViewProxy {
 	}
 
 	/**
-	 * Closes the TCP socket and the current slot's Bluetooth socket. The Bluetooth socket stays in
+	 * Closes the TCP socket and the given slot's Bluetooth socket. The Bluetooth socket stays in
 	 * its slot and connected is left as is. The next Bluetooth connect sees isConnected() false
 	 * and opens a new socket.
 	 */
-	protected void closeConnection() {
+	protected void closeConnection(int index) {
 		if(tcpSocket != null) {
 			try{
 				tcpSocket.close();
@@ -470,22 +471,27 @@ public class AirPrintProxy extends TiViewProxy {
 						mProtocolAdapter.set(index, new DP25ROU(is, os, encoding));
 						connected.set(index, true);
 					} catch (IllegalArgumentException e) {
-	
+						error("Fail to init! " + e.getMessage(), callback, index);
+						return;
 					} catch (IOException e) {
-	
+						error("Fail to init! " + e.getMessage(), callback, index);
+						return;
 					}
 				}
 				else {
 					try {
 						mProtocolAdapter.get(index).checkAndResolve();
+						serial.close();
 					} catch(IOException ex) {
 						try {
 							mProtocolAdapter.set(index, new DP25ROU(is, os, encoding));
 							connected.set(index, true);
 						} catch (IllegalArgumentException e) {
-							
+							error("Fail to init! " + e.getMessage(), callback, index);
+							return;
 						} catch (IOException e) {
-						
+							error("Fail to init! " + e.getMessage(), callback, index);
+							return;
 						}
 					}
 				}
@@ -573,7 +579,10 @@ public class AirPrintProxy extends TiViewProxy {
      			try {
 					mProtocolAdapter.set(index, new DP25ROU(is, os, encoding));
 					connected.set(index, true);
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					error("Fail to init! " + e.getMessage(), callback, index);
+					return;
+				}
      		}
      		else {
              	try {
@@ -582,7 +591,10 @@ public class AirPrintProxy extends TiViewProxy {
  					try {
 						mProtocolAdapter.set(index, new DP25ROU(is, os, encoding));
 						connected.set(index, true);
-					} catch(Exception e){}
+					} catch(Exception e){
+						error("Fail to init! " + e.getMessage(), callback, index);
+						return;
+					}
  				}
      		}
             getActivity().runOnUiThread(new Runnable() {
@@ -612,6 +624,7 @@ public class AirPrintProxy extends TiViewProxy {
 	 */
 	@Kroll.method
 	public void openFiscal(boolean isfiscal, final KrollFunction callback) {
+		final int index = AirPrintProxy.index;
 		final HashMap<String, String> data = new HashMap<String, String>();
 		if (connected.get(index)) {
 			doJob(new Runnable() {
@@ -654,12 +667,12 @@ public class AirPrintProxy extends TiViewProxy {
 								data.put("sc", "1");
 								callback.call(getKrollObject(), data);
 							}catch (FiscalPrinterException ex) {
-								String errorStatus = errorParse(ex.getStatusBytes());
+								String errorStatus = errorParse(ex.getStatusBytes(), index);
 								data.put("sc", "0");
 								data.put("msg", errorStatus + " " +"*");
 								callback.call(getKrollObject(), data);
 							} catch (Exception ex) {
-								error(ex.getMessage(), callback);
+								error(ex.getMessage(), callback, index);
 							}
 						} else {
 							data.put("sc", "0");
@@ -667,12 +680,12 @@ public class AirPrintProxy extends TiViewProxy {
 							callback.call(getKrollObject(), data);
 						}
 					} catch (FiscalPrinterException ex) {
-						String errorStatus = errorParse(ex.getStatusBytes());
+						String errorStatus = errorParse(ex.getStatusBytes(), index);
 						data.put("sc", "0");
 						data.put("msg", errorStatus + " "+"-");
 						callback.call(getKrollObject(), data);
 					} catch (Exception ex) {
-						error(ex.getMessage(), callback);
+						error(ex.getMessage(), callback, index);
 					}
 				}
 			}, "Tiparire");
@@ -691,6 +704,7 @@ public class AirPrintProxy extends TiViewProxy {
 	 */
 	@Kroll.method
 	public void printBill(final KrollDict kd, final KrollFunction callback) {
+		final int index = AirPrintProxy.index;
 		final HashMap<String, String> data = new HashMap<String, String>();
 		if (connected.get(index)) {
 			doJob(new Runnable() {
@@ -784,12 +798,12 @@ public class AirPrintProxy extends TiViewProxy {
 						callback.call(getKrollObject(), data);
 
 					} catch (FiscalPrinterException ex) {
-						String errorStatus = errorParse(ex.getStatusBytes());
+						String errorStatus = errorParse(ex.getStatusBytes(), index);
 						data.put("sc", "0");
 						data.put("msg", errorStatus + " "+"**");
 						callback.call(getKrollObject(), data);
 					} catch (Exception ex) {
-						error(ex.getMessage(), callback);
+						error(ex.getMessage(), callback, index);
 					}
 				}
 			}, "Tiparire");
@@ -807,7 +821,7 @@ public class AirPrintProxy extends TiViewProxy {
 	 * entry adds a bare newline. This method also closes and empties the slot's Bluetooth socket
 	 * and clears isPrinting, so every printer status error drops the Bluetooth link.
 	 */
-	private String errorParse(byte[] bytes) {
+	private String errorParse(byte[] bytes, int index) {
 		String msg = "";
 
 		for (int i = 0; i < bytes.length; i++) {
@@ -880,6 +894,7 @@ public class AirPrintProxy extends TiViewProxy {
 	 */
 	@Kroll.method
 	public void closeBill(boolean fiscal, final KrollFunction callback) {
+		final int index = AirPrintProxy.index;
 		final HashMap<String, String> data = new HashMap<String, String>();
 		if (connected.get(index)) {
 			doJob(new Runnable() {
@@ -895,13 +910,13 @@ public class AirPrintProxy extends TiViewProxy {
 						isPrinting.set(index, false);
 						callback.call(getKrollObject(), data);
 					} catch (FiscalPrinterException ex) {
-						String errorStatus = errorParse(ex.getStatusBytes());
+						String errorStatus = errorParse(ex.getStatusBytes(), index);
 						data.put("sc", "0");
 						data.put("msg", errorStatus + " "+"***");
-						closeConnection();
+						closeConnection(index);
 						callback.call(getKrollObject(), data);
 					} catch (Exception ex) {
-						error(ex.getMessage(), callback);
+						error(ex.getMessage(), callback, index);
 					}
 				}
 
@@ -910,13 +925,14 @@ public class AirPrintProxy extends TiViewProxy {
 			isPrinting.set(index, false);
 			data.put("sc", "0");
 			data.put("msg", "No connection");
-			closeConnection();
+			closeConnection(index);
 			callback.call(getKrollObject(), data);
 		}
 	}
 
 	@Kroll.method
 	public void cancelBill(final KrollFunction callback) {
+		final int index = AirPrintProxy.index;
 		final HashMap<String, String> data = new HashMap<String, String>();
 		if (connected.get(index)) {
 			doJob(new Runnable() {
@@ -928,13 +944,13 @@ public class AirPrintProxy extends TiViewProxy {
 						isPrinting.set(index, false);
 						callback.call(getKrollObject(), data);
 					} catch (FiscalPrinterException ex) {
-						String errorStatus = errorParse(ex.getStatusBytes());
+						String errorStatus = errorParse(ex.getStatusBytes(), index);
 						data.put("sc", "0");
 						data.put("msg", errorStatus + " "+"--");
-						closeConnection();
+						closeConnection(index);
 						callback.call(getKrollObject(), data);
 					} catch (Exception ex) {
-						error(ex.getMessage(), callback);
+						error(ex.getMessage(), callback, index);
 					}
 				}
 
@@ -943,13 +959,14 @@ public class AirPrintProxy extends TiViewProxy {
 			isPrinting.set(index, false);
 			data.put("sc", "0");
 			data.put("msg", "No connection");
-			closeConnection();
+			closeConnection(index);
 			callback.call(getKrollObject(), data);
 		}
 	}
 
 	@Kroll.method
 	public void totalInCash(final KrollFunction callback) {
+		final int index = AirPrintProxy.index;
 		final HashMap<String, String> data = new HashMap<String, String>();
 		if (connected.get(index)) {
 			doJob(new Runnable() {
@@ -959,13 +976,13 @@ public class AirPrintProxy extends TiViewProxy {
 						data.put("sc", "1");
 						callback.call(getKrollObject(), data);
 					} catch (FiscalPrinterException ex) {
-						String errorStatus = errorParse(ex.getStatusBytes());
+						String errorStatus = errorParse(ex.getStatusBytes(), index);
 						data.put("sc", "0");
 						data.put("msg", errorStatus + " "+"T");
-						closeConnection();
+						closeConnection(index);
 						callback.call(getKrollObject(), data);
 					} catch (Exception ex) {
-						error(ex.getMessage(), callback);
+						error(ex.getMessage(), callback, index);
 					}
 				}
 			}, "Tiparire");
@@ -973,7 +990,7 @@ public class AirPrintProxy extends TiViewProxy {
 			isPrinting.set(index, false);
 			data.put("sc", "0");
 			data.put("msg", "No connection");
-			closeConnection();
+			closeConnection(index);
 			callback.call(getKrollObject(), data);
 		}
 	}
@@ -1012,6 +1029,7 @@ public class AirPrintProxy extends TiViewProxy {
 	
 	@Kroll.method
 	public void taxOutput(final KrollFunction callback) {
+		final int index = AirPrintProxy.index;
 		final HashMap<String, String> data = new HashMap<String, String>();
 		if (connected.get(index)) {
 			doJob(new Runnable() {
@@ -1032,13 +1050,13 @@ public class AirPrintProxy extends TiViewProxy {
 						data.put("outputEnabledTaxesArray", taxArray);
 						callback.call(getKrollObject(), data);
 					} catch (FiscalPrinterException ex) {
-						String errorStatus = errorParse(ex.getStatusBytes());
+						String errorStatus = errorParse(ex.getStatusBytes(), index);
 						data.put("sc", "0");
 						data.put("msg", errorStatus);
-						closeConnection();
+						closeConnection(index);
 						callback.call(getKrollObject(), data);
 					} catch (Exception ex) {
-						error(ex.getMessage(), callback);
+						error(ex.getMessage(), callback, index);
 					}
 				}
 			}, "Tiparire");
@@ -1046,7 +1064,7 @@ public class AirPrintProxy extends TiViewProxy {
 			isPrinting.set(index, false);
 			data.put("sc", "0");
 			data.put("msg", "No connection");
-			closeConnection();
+			closeConnection(index);
 			callback.call(getKrollObject(), data);
 		}
 	}
@@ -1054,19 +1072,20 @@ public class AirPrintProxy extends TiViewProxy {
 	//Used for firing any command with given params
 	@Kroll.method
 	public void customCommand(final Integer cmd, final String params, final KrollFunction callback) {
+		final int index = AirPrintProxy.index;
 		final HashMap<String, String> data = new HashMap<String, String>();
 		if (connected.get(index)) {
 			doJob(new Runnable() {
 				public void run() {
-					int mp = mProtocolAdapter.get(index).mProtocol;
 					try {
+						int mp = mProtocolAdapter.get(index).mProtocol;
 						String str = "";
 						// 9999 closes the links and returns "DISCONNECTED SOCKET". With protocol
 						// 1, only 70, 79, 94 and 61 are sent, through typed calls. Other codes
 						// under protocol 1 report sc=1 without sending anything. With protocol 0,
 						// any code goes through raw, and its answer is returned in output.
 						if(cmd == 9999) {
-							closeConnection();
+							closeConnection(index);
 							str = "DISCONNECTED SOCKET";
 						}
 						else if(mp == 1 && cmd == 70) {
@@ -1088,13 +1107,13 @@ public class AirPrintProxy extends TiViewProxy {
 						data.put("output", str);
 						callback.call(getKrollObject(), data);
 					} catch (FiscalPrinterException ex) {
-						String errorStatus = errorParse(ex.getStatusBytes());
+						String errorStatus = errorParse(ex.getStatusBytes(), index);
 						data.put("sc", "0");
 						data.put("msg", errorStatus + " "+"C");
-						closeConnection();
+						closeConnection(index);
 						callback.call(getKrollObject(), data);
 					} catch (Exception ex) {
-						error(ex.getMessage(), callback);
+						error(ex.getMessage(), callback, index);
 					}
 				}
 			}, "Tiparire");
@@ -1102,7 +1121,7 @@ public class AirPrintProxy extends TiViewProxy {
 			isPrinting.set(index, false);
 			data.put("sc", "0");
 			data.put("msg", "No connection");
-			closeConnection();
+			closeConnection(index);
 			callback.call(getKrollObject(), data);
 		}
 	}
@@ -1153,13 +1172,13 @@ public class AirPrintProxy extends TiViewProxy {
 								json += ",";
 							json += "{";
 							json += "\"name\":\"" + name.get(i) + "\",";
-							json += "\"address\":\"" + address.get(i) + "\",";
+							json += "\"address\":\"" + address.get(i) + "\"";
 							json += "}";
 						}
 						json += "]";
 						// Unregister the BroadcastReceiver
 						Activity a = TiApplication.getAppCurrentActivity();
-						a.unregisterReceiver(mReceiver);
+						a.unregisterReceiver(this);
 						data.put("sc", "1");
 						data.put("data", json);
 
@@ -1225,7 +1244,7 @@ public class AirPrintProxy extends TiViewProxy {
 					json += ",";
 				json += "{";
 				json += "\"name\":\"" + name.get(i) + "\",";
-				json += "\"address\":\"" + address.get(i) + "\",";
+				json += "\"address\":\"" + address.get(i) + "\"";
 				json += "}";
 			}
 			json += "]";
@@ -1274,7 +1293,7 @@ public class AirPrintProxy extends TiViewProxy {
 			json += "\"productId\":\"" + productId.get(i) + "\",";
 			json += "\"productName\":\"" + productName.get(i) + "\",";
 			json += "\"manufacturerName\":\"" + manufacturerName.get(i) + "\",";
-			json += "\"serialNumber\":\"" + serialNumber.get(i) + "\",";
+			json += "\"serialNumber\":\"" + serialNumber.get(i) + "\"";
 			json += "}";
 		}
 		json += "]";
@@ -1285,6 +1304,7 @@ public class AirPrintProxy extends TiViewProxy {
 
 	@Kroll.method
 	public void dailyReport(final String type, final KrollFunction callback) {
+		final int index = AirPrintProxy.index;
 		final HashMap<String, String> data = new HashMap<String, String>();
 		if (connected.get(index)) {
 			doJob(new Runnable() {
@@ -1319,13 +1339,13 @@ public class AirPrintProxy extends TiViewProxy {
 						data.put("sc", "1");
 						callback.call(getKrollObject(), data);
 					} catch (FiscalPrinterException ex) {
-						String errorStatus = errorParse(ex.getStatusBytes());
+						String errorStatus = errorParse(ex.getStatusBytes(), index);
 						data.put("sc", "0");
 						data.put("msg", errorStatus);
-						closeConnection();
+						closeConnection(index);
 						callback.call(getKrollObject(), data);
 					} catch (Exception ex) {
-						error(ex.getMessage(), callback);
+						error(ex.getMessage(), callback, index);
 					}
 				}
 			}, "Tiparire");
@@ -1333,13 +1353,14 @@ public class AirPrintProxy extends TiViewProxy {
 			isPrinting.set(index, false);
 			data.put("sc", "0");
 			data.put("msg", "No connection");
-			closeConnection();
+			closeConnection(index);
 			callback.call(getKrollObject(), data);
 		}
 	}
 
 	@Kroll.method
 	public void periodReport(final String sDate, final String eDate, final KrollFunction callback) {
+		final int index = AirPrintProxy.index;
 		final HashMap<String, String> data = new HashMap<String, String>();
 		if (connected.get(index)) {
 			doJob(new Runnable() {
@@ -1350,13 +1371,13 @@ public class AirPrintProxy extends TiViewProxy {
 						isPrinting.set(index, false);
 						callback.call(getKrollObject(), data);
 					} catch (FiscalPrinterException ex) {
-						String errorStatus = errorParse(ex.getStatusBytes());
+						String errorStatus = errorParse(ex.getStatusBytes(), index);
 						data.put("sc", "0");
 						data.put("msg", errorStatus);
-						closeConnection();
+						closeConnection(index);
 						callback.call(getKrollObject(), data);
 					} catch (Exception ex) {
-						error(ex.getMessage(), callback);
+						error(ex.getMessage(), callback, index);
 					}
 				}
 
@@ -1365,7 +1386,7 @@ public class AirPrintProxy extends TiViewProxy {
 			isPrinting.set(index, false);
 			data.put("sc", "0");
 			data.put("msg", "No connection");
-			closeConnection();
+			closeConnection(index);
 			callback.call(getKrollObject(), data);
 		}
 	}
@@ -1392,9 +1413,9 @@ public class AirPrintProxy extends TiViewProxy {
 		try {
 			serial = new SerialPort(new File(port), baudRate, 0);
 		} catch (SecurityException e) {
-
+			throw new IllegalArgumentException("Invalid port", e);
 		} catch (IOException e) {
-
+			throw new IllegalArgumentException("Invalid port", e);
 		}
 		os = serial.getOutputStream();
 		if (this.mOutputBuffer.size() > 0) {
@@ -1410,6 +1431,7 @@ public class AirPrintProxy extends TiViewProxy {
 			}
 			this.mOutputBuffer.clear();
 		}
+		serial.close();
 	}
 
 	/**
@@ -1427,6 +1449,7 @@ public class AirPrintProxy extends TiViewProxy {
 	 */
 	@Kroll.method
 	public void printBufferLines(final KrollFunction callback) {
+		final int index = AirPrintProxy.index;
 		final HashMap<String, String> dataReturn = new HashMap<String, String>();
 		if (connected.get(index)) {
 			doJob(new Runnable() {
@@ -1451,7 +1474,7 @@ public class AirPrintProxy extends TiViewProxy {
 							}
 						} catch (Exception e) {
 							mOutputBufferLines.clear();
-							error("Printer error: " + e.getMessage(), callback);
+							error("Printer error: " + e.getMessage(), callback, index);
 							return;
 						}
 					}

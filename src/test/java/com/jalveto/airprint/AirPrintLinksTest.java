@@ -4,6 +4,7 @@ import static com.jalveto.airprint.AirPrintProxyTest.map;
 import static com.jalveto.airprint.AirPrintProxyTest.newProxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -23,6 +24,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -173,6 +176,22 @@ public class AirPrintLinksTest {
 		HashMap r = call(cb -> proxy.init("/nonexistent/ttyS9", 9600, cb));
 		assertEquals("0", r.get("sc"));
 		assertEquals("Invalid port", r.get("msg"));
+		proxy.addToBuffer(0, "Hello");
+		try {
+			proxy.printBuffer("/nonexistent/ttyS9", 9600);
+			fail("printed to a port that cannot be opened");
+		} catch (IllegalArgumentException e) {
+			assertEquals("Invalid port", e.getMessage());
+		}
+	}
+
+	@Test
+	public void aPrinterThatDoesNotAnswerFailsToInit() throws Exception {
+		String[] pty = ptyPair();
+		assertEquals("0", call(cb -> proxy.init(pty[0], 9600, cb)).get("sc"));
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			assertEquals("0", call(cb -> proxy.init("127.0.0.1", 1000000 + silent.getLocalPort(), cb)).get("sc"));
+		}
 	}
 
 	@Test
@@ -204,7 +223,7 @@ public class AirPrintLinksTest {
 
 	@Test
 	public void printsRawLinesOverBluetooth() throws Exception {
-		java.net.ServerSocket device = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+		ServerSocket device = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		ShadowRfcommSocket.port = device.getLocalPort();
 		String mac = nextMac();
 		assertEquals("1", call(cb -> proxy.init(mac + "_custom", 0, cb)).get("sc"));
@@ -212,6 +231,8 @@ public class AirPrintLinksTest {
 		proxy.addToBufferLines("Total 5.00");
 		assertEquals("1", call(cb -> proxy.printBufferLines(cb)).get("sc"));
 		assertEquals("Total 5.00\n", read(in, 11));
+		// A raw link has no printer protocol: a printer command fails instead of being sent.
+		assertEquals("0", call(cb -> proxy.customCommand(90, "1", cb)).get("sc"));
 		device.close();
 	}
 
@@ -236,7 +257,7 @@ public class AirPrintLinksTest {
 		app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
 		HashMap r = cb.await();
 		assertEquals("1", r.get("sc"));
-		assertEquals("[{\"name\":\"Printer\",\"address\":\"00:11:22:33:44:01\",}]", r.get("data"));
+		assertEquals("[{\"name\":\"Printer\",\"address\":\"00:11:22:33:44:01\"}]", r.get("data"));
 	}
 
 	@Test
@@ -245,7 +266,7 @@ public class AirPrintLinksTest {
 		shadowOf(paired).setName("Till printer");
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<BluetoothDevice>(Arrays.asList(paired)));
 		HashMap r = call(cb -> proxy.getDevices(cb));
-		assertEquals("[{\"name\":\"Till printer\",\"address\":\"00:11:22:33:44:02\",}]", r.get("data"));
+		assertEquals("[{\"name\":\"Till printer\",\"address\":\"00:11:22:33:44:02\"}]", r.get("data"));
 	}
 
 	@Test
@@ -260,6 +281,6 @@ public class AirPrintLinksTest {
 		shadowOf(manager).addOrUpdateUsbDevice(usb, true);
 		HashMap r = call(cb -> proxy.getUSB(cb));
 		assertEquals("[{\"name\":\"/dev/bus/usb/001/002\",\"address\":\"" + usb.getDeviceId() + "\",\"productId\":\"22336\","
-			+ "\"productName\":\"Receipt printer\",\"manufacturerName\":\"Acme\",\"serialNumber\":\"SN1\",}]", r.get("data"));
+			+ "\"productName\":\"Receipt printer\",\"manufacturerName\":\"Acme\",\"serialNumber\":\"SN1\"}]", r.get("data"));
 	}
 }

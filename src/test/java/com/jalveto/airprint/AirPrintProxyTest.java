@@ -126,6 +126,27 @@ public class AirPrintProxyTest {
 	}
 
 	@Test
+	public void aJobKeepsTheSlotItWasCalledFor() throws Exception {
+		init();
+		FiscalPrinter other = new FiscalPrinter(protocol, "FP-700");
+		String otherHost = "127.0.0." + HOSTS.incrementAndGet();
+		int otherPort = other.serveTcp(otherHost);
+		// Called off the UI thread, the report's job waits on the main looper while another proxy
+		// connects the second printer.
+		Callback report = new Callback();
+		Thread caller = new Thread(() -> proxy.dailyReport("2", report));
+		caller.start();
+		caller.join();
+		Callback connect = new Callback();
+		newProxy().init(otherHost, 1000000 + otherPort, connect);
+		assertEquals("1", connect.await().get("sc"));
+		assertEquals("1", report.await().get("sc"));
+		assertEquals(Arrays.asList("X REPORT - TOTAL 0.00"), printer.printed());
+		assertEquals(Arrays.asList(), other.printed());
+		other.close();
+	}
+
+	@Test
 	public void aSlotMarkedPrintingIsNotConnectedAgain() throws Exception {
 		init();
 		proxy.setPrinting(true);
