@@ -2,7 +2,8 @@
 // chosen per instance (0: one-byte LEN and CMD, 6 status bytes; 1: nibble LEN and CMD, 8 status
 // bytes), over a loopback TCP port or any stream pair (a pty, an RFCOMM socket's streams), and
 // NAKs a frame it cannot read, such as one of the other framing. It keeps only the state the jobs
-// show: which receipt is open, and the open receipt's sales and payments. What it prints, it
+// show: which receipt is open, the open receipt's sales and payments, sales by tax group since
+// the last Z report, and cash put in and taken out. What it prints, it
 // keeps as lines (printed()) and shows on standard output.
 package standin;
 
@@ -29,7 +30,9 @@ public class FiscalPrinter {
 
 	private boolean fiscalOpen, nonFiscalOpen;
 	private int sales, receiptNumber, fiscalNumber, zNumber;
-	private double amount, tender;
+	private double amount, tender, cashIn, cashOut;
+	/** Sales by tax group A to H since the last Z report. */
+	private final double[] groups = new double[8];
 
 	/** name is what the printer gives as its model, e.g. "FP-700" or "FMP-10". */
 	public FiscalPrinter(int protocol, String name) {
@@ -242,6 +245,7 @@ public class FiscalPrinter {
 			boolean z = f[0].equals("0") || f[0].equals("Z");
 			if (z) {
 				zNumber++;
+				java.util.Arrays.fill(groups, 0);
 			}
 			print((z ? "Z REPORT " + zNumber : "X REPORT") + " - TOTAL " + money(0));
 			return "" + zNumber + ",0.00,0.00,0.00,0.00,0.00,0.00,0.00";
@@ -251,9 +255,23 @@ public class FiscalPrinter {
 			boolean tab = protocol == 1;
 			print("PERIOD REPORT " + f[tab ? 1 : 0] + " - " + (f.length > (tab ? 2 : 1) ? f[tab ? 2 : 1] : ""));
 			return reply("P");
-		case 0x46: // cash in or out, comma-separated in both framings
-			print("CASH " + (protocol == 0 ? f[0] : (f[0].equals("1") ? "-" : "") + f[1]));
-			return "P,0.00,0.00,0.00";
+		case 0x46: // cash in or out: exit code, cash in the till, all in, all out
+			String cash = protocol == 0 ? f[0] : (f[0].equals("1") ? "-" : "") + f[1];
+			print("CASH " + cash);
+			if (number(cash) >= 0) {
+				cashIn += number(cash);
+			} else {
+				cashOut -= number(cash);
+			}
+			return reply(protocol == 0 ? "P" : "0", money(cashIn - cashOut), money(cashIn), money(cashOut));
+		case 0x40: // last fiscal record: exit code and fiscal receipt count, groups A to H, date
+			String[] record = new String[10];
+			record[0] = "P" + fiscalNumber;
+			for (int g = 0; g < groups.length; g++) {
+				record[g + 1] = money(groups[g]);
+			}
+			record[9] = new java.text.SimpleDateFormat("ddMMyy").format(new java.util.Date());
+			return reply(record);
 		case 0x3d: // date and time
 			print("DATE/TIME " + data.replace('\t', ' ').trim());
 			return reply("P");
@@ -322,6 +340,9 @@ public class FiscalPrinter {
 		}
 		sales++;
 		amount += value;
+		if (vat.length() == 1 && vat.charAt(0) >= 'A' && vat.charAt(0) <= 'H') {
+			groups[vat.charAt(0) - 'A'] += value;
+		}
 		print("  " + name + " " + vat + " " + price + " x " + qty
 			+ (discount != null ? " -" + discount + "%" : "") + " = " + money(value));
 	}

@@ -1906,7 +1906,8 @@ public class DP25ROU extends FPBase {
 
     /**
      * Fields are read by fixed index up to 9, so the reply needs at least ten comma fields.
-     * errorCode and receiptCount are the first character and the rest of field 0.
+     * errorCode and receiptCount are the first character and the rest of field 0, tax groups A
+     * to G are fields 1 to 7, and the date is field 9.
      */
     public FiscalResponse command64Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
         String[] arrayOfString = split(customCommand(0x40, ""), new String[]{","});
@@ -1915,11 +1916,11 @@ public class DP25ROU extends FPBase {
         localFiscalResponse.put("receiptCount", arrayOfString[0].substring(1));
         localFiscalResponse.put("totalSumInTaxGroupA", arrayOfString[1].substring(0));
         localFiscalResponse.put("totalSumInTaxGroupB", arrayOfString[2].substring(0));
-        localFiscalResponse.put("totalSumInTaxGroupC", arrayOfString[1].substring(0));
-        localFiscalResponse.put("totalSumInTaxGroupD", arrayOfString[2].substring(0));
-        localFiscalResponse.put("totalSumInTaxGroupE", arrayOfString[3].substring(0));
-        localFiscalResponse.put("totalSumInTaxGroupF", arrayOfString[0].substring(0));
-        localFiscalResponse.put("totalSumInTaxGroupG", arrayOfString[0].substring(0));
+        localFiscalResponse.put("totalSumInTaxGroupC", arrayOfString[3].substring(0));
+        localFiscalResponse.put("totalSumInTaxGroupD", arrayOfString[4].substring(0));
+        localFiscalResponse.put("totalSumInTaxGroupE", arrayOfString[5].substring(0));
+        localFiscalResponse.put("totalSumInTaxGroupF", arrayOfString[6].substring(0));
+        localFiscalResponse.put("totalSumInTaxGroupG", arrayOfString[7].substring(0));
         localFiscalResponse.put("fiscalRecordDate", arrayOfString[9].substring(0));
         localFiscalResponse.put("fiscalRecordDate", arrayOfString[9].substring(0));
         return localFiscalResponse;
@@ -2007,9 +2008,8 @@ public class DP25ROU extends FPBase {
             str = str + "\t";
             str = str + Math.abs(dbl);
             str = str + "\t";
-            // Both branches split the reply on commas. Missing fields leave the remaining keys
-            // unset.
-            String[] arrayOfString = split(customCommand(0x46, str), new String[]{","});
+            // The tab reply is split on tabs. Missing fields leave the remaining keys unset.
+            String[] arrayOfString = split(customCommand(0x46, str), new String[]{"\t"});
             try{
                 localFiscalResponse.put("exitCode", arrayOfString[(i++)]);
                 localFiscalResponse.put("sumInCashRegister", arrayOfString[(i++)]);
@@ -2104,8 +2104,8 @@ public class DP25ROU extends FPBase {
     /**
      * Protocol 0 sends 0x4f with two values of at most 6 characters each. The tab protocol sends
      * 0x5e with a leading "0" and takes both values from paramString1 as "a,b". A single value is
-     * repeated: "12,34" gives "0\t12\t34\t" and "12" gives "0\t12\t12\t". Exceptions in the tab
-     * branch are swallowed.
+     * repeated: "12,34" gives "0\t12\t34\t" and "12" gives "0\t12\t12\t". In the tab branch,
+     * printer and I/O errors reach the caller; other exceptions are swallowed.
      */
     public FiscalResponse command79Variant0Version0(String paramString1, String paramString2) throws IOException, FiscalPrinterException,IllegalArgumentException {
         if(mProtocol==0){
@@ -2136,7 +2136,8 @@ public class DP25ROU extends FPBase {
                 str = str + ((arrayOfString.length>1)?(arrayOfString[1]):(code));
                 str = str + '\t';
                 customCommand(0x5e, str);
-            }catch(Exception e){}
+            }catch(IOException e){throw e;}
+            catch(Exception e){}
         }
         return new FiscalResponse(0);
     }
@@ -2375,7 +2376,8 @@ public class DP25ROU extends FPBase {
                 str = str + ((arrayOfString.length>1)?(arrayOfString[1]):(code));
                 str = str + '\t';
                 customCommand(0x5e, str);
-            }catch(Exception e){}
+            }catch(IOException e){throw e;}
+            catch(Exception e){}
         }
         return new FiscalResponse(0);
     }

@@ -153,6 +153,47 @@ public class FPBaseTest {
 		} catch (FiscalPrinterException e) {
 			assertEquals("Code of incoming command is invalid", e.getMessage());
 		}
+		// The tab protocol's reports refuse while a receipt is open, and say so.
+		dp = connect(1, "FP-700");
+		dp.openFiscalCheckWithDefaultValues();
+		try {
+			dp.command79Variant0Version0("010126,310126", "");
+			fail("period report with a receipt open");
+		} catch (FiscalPrinterException e) {
+			assertEquals(0x02, e.getStatusBytes()[1]);
+		}
+		try {
+			dp.command94Variant0Version0("010126,310126", "");
+			fail("short period report with a receipt open");
+		} catch (FiscalPrinterException e) {
+			assertEquals(0x02, e.getStatusBytes()[1]);
+		}
+	}
+
+	@Test
+	public void readsTheLastFiscalRecordByTaxGroup() throws IOException {
+		DP25ROU dp = connect(0, "FP-700");
+		dp.openFiscalCheckWithDefaultValues();
+		dp.command49Variant0Version10("Tea", "A", "1.00", "1", "buc");
+		dp.command49Variant0Version10("Cake", "C", "3.00", "1", "buc");
+		dp.command49Variant0Version10("Wine", "F", "6.00", "1", "buc");
+		dp.closeFiscalCheck();
+		FiscalResponse r = dp.command64Variant0Version0();
+		assertEquals("P", r.get("errorCode"));
+		assertEquals("1", r.get("receiptCount"));
+		String[] groups = {"1.00", "0.00", "3.00", "0.00", "0.00", "6.00", "0.00"};
+		for (int g = 0; g < groups.length; g++) {
+			assertEquals("group " + (char) ('A' + g), groups[g], r.get("totalSumInTaxGroup" + (char) ('A' + g)));
+		}
+	}
+
+	@Test
+	public void cashOutReadsTheTabReplyByField() throws IOException {
+		FiscalResponse r = connect(1, "FP-700").command70Variant0Version0("-25.5");
+		assertEquals("0", r.get("exitCode"));
+		assertEquals("-25.50", r.get("sumInCashRegister"));
+		assertEquals("0.00", r.get("totalForAllInputs"));
+		assertEquals("25.50", r.get("totalForOutputs"));
 	}
 
 	@Test
