@@ -116,7 +116,7 @@ public class ImageBitmapProxy extends TiViewProxy	{
 	@Kroll.method
 	public void setImage(String url) {
         // The url is stored so that a view created later shows the same image.
-        this.getInstance()._setUrl(url, false, 0);
+        this.getInstance()._setUrl(url, false, -1);
         this.imageUrl = url;
 	}
 
@@ -124,13 +124,14 @@ public class ImageBitmapProxy extends TiViewProxy	{
 	public Integer setBuffer(final String url) {
         // Caches the image without showing it. If this is not called on the UI thread,
         // runOnUiThread runs the load later, so the returned total may not include this url yet.
-        getInstance()._setUrl(url, true, 0);
+        getInstance()._setUrl(url, true, -1);
         return totalBytes;
     }
 
     @Kroll.method
     public Integer setOverwrite(final String url, final String newUrl) {
-	    // The index is -1 when url is not cached.
+	    // The index is -1 when url is not cached; newUrl is then added to the cache.
+	    getInstance();
 	    final int index = urls.indexOf(url);
 
         getInstance()._setUrl(newUrl, true, index);
@@ -198,6 +199,7 @@ public class ImageBitmapProxy extends TiViewProxy	{
 
                 InputStream stream = TiFileFactory.createTitaniumFile(new String[]{resolvedUrl}, false).getInputStream();
                 Bitmap bmp = TiUIHelper.createBitmap(stream);
+                stream.close();
 
                 if (bmp != null) {
                     return (TiBlob.blobFromImage(bmp));
@@ -240,7 +242,7 @@ public class ImageBitmapProxy extends TiViewProxy	{
             img.setLayoutParams(layoutParams);
             // imageUrl comes from the creation dict, which is handled before the view exists.
             if(imageUrl != null)
-                _setUrl(imageUrl, false, 0);
+                _setUrl(imageUrl, false, -1);
             
 			setNativeView(img);
 		}
@@ -251,8 +253,8 @@ public class ImageBitmapProxy extends TiViewProxy	{
 		}
 
 		/**
-		 * Runs on the UI thread because it touches img and the shared lists. An overwrite above 0
-		 * skips adding the bitmap to the cache.
+		 * Runs on the UI thread because it touches img and the shared lists. overwrite is the cache
+		 * index whose entry the url's image replaces, read anew; below 0 the image is added.
 		 */
 		public void _setUrl(final String url, final Boolean justBuffer, final Integer overwrite) {
 			getProxy().getActivity().runOnUiThread(new Runnable() {
@@ -264,7 +266,7 @@ public class ImageBitmapProxy extends TiViewProxy	{
                         // A cache hit does not decode the image and does not increase limit.
                         final int index = urls.indexOf(url);
 
-                        if(index >= 0) {
+                        if(index >= 0 && overwrite < 0) {
                             if(!justBuffer) {
                                 img.invalidate();
                                 img.setImageBitmap(bitmaps.get(index));
@@ -277,7 +279,7 @@ public class ImageBitmapProxy extends TiViewProxy	{
                             if (blob != null) {
                                 _bmp = TiDrawableReference.fromBlob(ImageViewX.this.proxy.getActivity(), blob).getBitmap();
 
-                                if(overwrite <= 0) {
+                                if(overwrite < 0) {
                                     // Example: a 100×50 ARGB_8888 bitmap typically has 400 row
                                     // bytes, which gives 20000.
                                     int size = _bmp.getRowBytes() * _bmp.getHeight();
@@ -289,6 +291,13 @@ public class ImageBitmapProxy extends TiViewProxy	{
                                     urls.add(url);
 
                                     bitmaps.add(_bmp);
+                                } else {
+                                    Bitmap old = bitmaps.get(overwrite);
+                                    totalBytes = totalBytes - old.getRowBytes() * old.getHeight() + _bmp.getRowBytes() * _bmp.getHeight();
+                                    width.set(overwrite, _bmp.getWidth());
+                                    height.set(overwrite, _bmp.getHeight());
+                                    urls.set(overwrite, url);
+                                    bitmaps.set(overwrite, _bmp);
                                 }
 
                                 if (!justBuffer) {

@@ -25,10 +25,10 @@ public class TitouchlistenerModule extends KrollModule
 	 * of a new touch is never skipped as a repeat.
 	 */
 	private float startX = -1, startY = -1, lastX = -1, lastY = -1;
-	private boolean hasMoved;
+	private volatile boolean hasMoved;
 	private long startTs;
 	private Timer longpressTimer;
-	private boolean longpressFired;
+	private volatile boolean longpressFired;
 	private int postlayout;
 	
 	private boolean initialized = false;

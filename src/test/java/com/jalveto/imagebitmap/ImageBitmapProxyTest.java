@@ -78,6 +78,11 @@ public class ImageBitmapProxyTest {
 		assertEquals(1, ImageBitmapProxy.urls.size());
 		assertEquals((int) ImageBitmapProxy.totalBytes, total);
 		assertEquals(0, (int) proxy.setOverwrite("images/logo.png", "images/badge.png"));
+		// The badge takes the logo's place in the cache, and the byte total follows.
+		assertEquals(java.util.Arrays.asList("images/badge.png"), ImageBitmapProxy.urls);
+		Bitmap badge = ImageBitmapProxy.bitmaps.get(0);
+		assertEquals(2, badge.getWidth());
+		assertEquals(badge.getRowBytes() * 2, (int) ImageBitmapProxy.totalBytes);
 		assertEquals(-1, (int) proxy.setOverwrite("images/none.png", "images/badge.png"));
 	}
 
