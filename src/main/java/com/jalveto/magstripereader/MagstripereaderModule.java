@@ -57,6 +57,7 @@ public class MagstripereaderModule extends KrollModule {
     private int bufferSize;
     private AsyncTask<Void, Void, ParseResult> task;
     private AudioRecord audioRecord;
+    private HeadsetStateReceiver headsetStateReceiver;
 
     private KrollFunction scanCallback;
 
@@ -85,7 +86,7 @@ public class MagstripereaderModule extends KrollModule {
 		{
 			initialized = true;
 			Activity ctx = getActivity();
-			HeadsetStateReceiver headsetStateReceiver = new HeadsetStateReceiver();
+			headsetStateReceiver = new HeadsetStateReceiver();
 			IntentFilter headsetChangedFilter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
 			ctx.registerReceiver(headsetStateReceiver, headsetChangedFilter);
 		}
@@ -137,6 +138,25 @@ public class MagstripereaderModule extends KrollModule {
 			audioRecord.stop();
 		}
 	}
+
+	/**
+	 * The activity is gone: the headset receiver is unregistered and the microphone released. A
+	 * later startMonitoring registers and opens them again.
+	 */
+	@Override
+	public void onDestroy(Activity activity) {
+		stopMonitoring();
+		if (initialized) {
+			initialized = false;
+			activity.unregisterReceiver(headsetStateReceiver);
+		}
+		if (audioRecord != null) {
+			audioRecord.release();
+			audioRecord = null;
+		}
+		super.onDestroy(activity);
+	}
+
     private class HeadsetStateReceiver extends BroadcastReceiver {
 
 		@Override
@@ -205,9 +225,9 @@ public class MagstripereaderModule extends KrollModule {
 
                             while (readingMoreData) {
                                 Long moreSampleCount = new Long(audioRecord.read(sampleBuffer, 0, bufferSize));
-                                // A negative count is an error code. The loop below does nothing
-                                // with it, and reading stops.
-                                if (moreSampleCount < 0) {
+                                // A count of 0 (a stopped recorder) or below (an error code) ends
+                                // the capture, as does a cancel. The loop below does nothing with it.
+                                if (moreSampleCount <= 0 || isCancelled()) {
                                     readingMoreData = false;
                                 }
 

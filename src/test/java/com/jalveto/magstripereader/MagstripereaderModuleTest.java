@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.os.Looper;
 
 import com.jalveto.airprint.Callback;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 
@@ -40,16 +42,29 @@ public class MagstripereaderModuleTest {
 	private final ConcurrentLinkedQueue<Short> audio = new ConcurrentLinkedQueue<Short>();
 	private final AtomicInteger reads = new AtomicInteger();
 	private final Callback callback = new Callback();
+	/** A card held in the slot: the head gives a steady loud signal. */
+	private volatile boolean held;
+	private ActivityController<TiRootActivity> controller;
 	private Activity activity;
 	private MagstripereaderModule module;
 
 	@Before
 	public void setUp() {
-		activity = Robolectric.buildActivity(TiRootActivity.class).setup().get();
+		controller = Robolectric.buildActivity(TiRootActivity.class).setup();
+		activity = controller.get();
 		module = new MagstripereaderModule();
-		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
 			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
 				reads.incrementAndGet();
+				// A stopped recorder reads nothing.
+				if (record.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED) {
+					return 0;
+				}
+				if (held) {
+					Arrays.fill(data, offset, offset + size, (short) 10000);
+					pause(50);
+					return size;
+				}
 				int n = 0;
 				synchronized (audio) {
 					for (Short s; n < size && (s = audio.poll()) != null; n++) {
@@ -57,16 +72,28 @@ public class MagstripereaderModuleTest {
 					}
 				}
 				Arrays.fill(data, offset + n, offset + size, (short) 0);
-				if (n == 0) {
-					try {
-						Thread.sleep(5);
-					} catch (InterruptedException e) {
-						return 0;
-					}
+				if (n == 0 && !pause(5)) {
+					return 0;
 				}
 				return size;
 			}
 		});
+	}
+
+	/** Whether the read's wait ran its course, not cut short by a cancel. */
+	private static boolean pause(long ms) {
+		try {
+			Thread.sleep(ms);
+			return true;
+		} catch (InterruptedException e) {
+			return false;
+		}
+	}
+
+	private void waitForReads(int count) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 15000; reads.get() < count && System.currentTimeMillis() < end; ) {
+			Thread.sleep(10);
+		}
 	}
 
 	@After
@@ -172,5 +199,31 @@ public class MagstripereaderModuleTest {
 		HashMap r = callback.await();
 		assertEquals(TRACK, r.get("data"));
 		assertFalse(callback.hasPending());
+	}
+
+	@Test
+	public void aStopDuringASwipeEndsTheCapture() throws Exception {
+		startMonitoringWithPermission();
+		int before = reads.get();
+		held = true;
+		// Two reads after the card came in, the capture is under way.
+		waitForReads(before + 3);
+		module.stopMonitoring();
+		int stopped = settled();
+		Thread.sleep(300);
+		assertEquals(stopped, reads.get());
+		held = false;
+	}
+
+	@Test
+	public void closingTheAppGivesBackTheReceiverAndTheMicrophone() throws Exception {
+		startMonitoringWithPermission();
+		Intent headset = new Intent(Intent.ACTION_HEADSET_PLUG);
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(headset));
+		controller.pause().stop().destroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(headset));
+		int closed = settled();
+		Thread.sleep(300);
+		assertEquals(closed, reads.get());
 	}
 }
