@@ -3,8 +3,8 @@
 // bytes), over a loopback TCP port or any stream pair (a pty, an RFCOMM socket's streams), and
 // NAKs a frame it cannot read, such as one of the other framing. It keeps only the state the jobs
 // show: which receipt is open, the open receipt's sales and payments, sales by tax group since
-// the last Z report, and cash put in and taken out. What it prints, it
-// keeps as lines (printed()) and shows on standard output.
+// the last Z report, and cash put in and taken out. What it prints, it keeps as lines (printed())
+// and shows on standard output.
 package standin;
 
 import java.io.ByteArrayOutputStream;
