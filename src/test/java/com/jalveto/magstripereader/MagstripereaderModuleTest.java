@@ -109,14 +109,19 @@ public class MagstripereaderModuleTest {
 		}
 	}
 
-	/** The read count once the reader has paused for 300 ms, the last read in flight done. */
-	private int settled() throws InterruptedException {
+	/**
+	 * Waits until the reader pauses for 300 ms, the last read in flight done, then asserts that no
+	 * read comes in 300 ms more; returns the read count.
+	 */
+	private int assertReadingStopped() throws InterruptedException {
 		long deadline = System.currentTimeMillis() + 15000;
 		int n;
 		do {
 			n = reads.get();
 			Thread.sleep(300);
 		} while (n != reads.get() && System.currentTimeMillis() < deadline);
+		Thread.sleep(300);
+		assertEquals(n, reads.get());
 		return n;
 	}
 
@@ -180,9 +185,7 @@ public class MagstripereaderModuleTest {
 	public void stopsOnStopOrUnplugAndResumesOnReplug() throws Exception {
 		startMonitoringWithPermission();
 		module.stopMonitoring();
-		int stopped = settled();
-		Thread.sleep(300);
-		assertEquals(stopped, reads.get());
+		int stopped = assertReadingStopped();
 		// Not monitoring: a replug does not start recording.
 		plug(0);
 		plug(1);
@@ -191,9 +194,7 @@ public class MagstripereaderModuleTest {
 
 		module.startMonitoring(null);
 		plug(0);
-		int unplugged = settled();
-		Thread.sleep(300);
-		assertEquals(unplugged, reads.get());
+		assertReadingStopped();
 		plug(1);
 		queue(Swipe.audio(Swipe.bits(TRACK), 30, 30));
 		HashMap r = callback.await();
@@ -209,9 +210,7 @@ public class MagstripereaderModuleTest {
 		// Two reads after the card came in, the capture is under way.
 		waitForReads(before + 3);
 		module.stopMonitoring();
-		int stopped = settled();
-		Thread.sleep(300);
-		assertEquals(stopped, reads.get());
+		assertReadingStopped();
 		held = false;
 	}
 
@@ -222,8 +221,6 @@ public class MagstripereaderModuleTest {
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(headset));
 		controller.pause().stop().destroy();
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(headset));
-		int closed = settled();
-		Thread.sleep(300);
-		assertEquals(closed, reads.get());
+		assertReadingStopped();
 	}
 }
