@@ -50,8 +50,8 @@ public class DP25ROU extends FPBase {
     /**
      * These are -1 after detectDevice, and nothing in this class gives them another value.
      */
-    private int MajorVersion;
-    private int BuildNumber;
+    private int majorVersion;
+    private int buildNumber;
     private int deviceDealerCode;
     private String serialNumber;
     private String deviceName;
@@ -60,8 +60,8 @@ public class DP25ROU extends FPBase {
     public  int getModelType(){return modelType;}
     public  int getCountryCode(){return countryCode;}
     public  int getDealerCode(){return deviceDealerCode;}
-    public  int getMajorVersion(){return MajorVersion;}
-    public  int getBuildNumber(){return BuildNumber;}
+    public  int getMajorVersion(){return majorVersion;}
+    public  int getBuildNumber(){return buildNumber;}
     public  String getDeviceName(){return deviceName;}
     public  String getSerialNumber(){return serialNumber;}
 
@@ -137,28 +137,28 @@ public class DP25ROU extends FPBase {
 
         // The reply is split on both commas and spaces. A printer name that contains a space
         // therefore shifts every later field by one position.
-        String S[] = split(ret, new String[]{","," "});
+        String[] fields = split(ret, new String[]{","," "});
         // Fields are filled in order until the reply runs out. The catch leaves the remaining keys
         // unset rather than failing detection.
         try {
-            resp.put("printerName", S[i++]);
-            resp.put("firmwareRevision", S[i++]);
-            resp.put("firmwareDate", S[i++]);
-            resp.put("firmwareTime", S[i++]);
-            resp.put("checkSum", S[i++]);
-            resp.put("softwareSwitches", S[i++]);
-            resp.put("serialNumber", S[i++]);
+            resp.put("printerName", fields[i++]);
+            resp.put("firmwareRevision", fields[i++]);
+            resp.put("firmwareDate", fields[i++]);
+            resp.put("firmwareTime", fields[i++]);
+            resp.put("checkSum", fields[i++]);
+            resp.put("softwareSwitches", fields[i++]);
+            resp.put("serialNumber", fields[i++]);
         }catch (ArrayIndexOutOfBoundsException e) {}
 
-        // countryCode, deviceDealerCode, MajorVersion and BuildNumber are never read from the
+        // countryCode, deviceDealerCode, majorVersion and buildNumber are never read from the
         // reply and stay -1. modelType and deviceType are overwritten just below.
         modelType = -1;
         deviceType = -1;
         countryCode = -1;
         deviceName = resp.get("printerName");
         deviceDealerCode =-1;
-        MajorVersion = -1;
-        BuildNumber = -1;
+        majorVersion = -1;
+        buildNumber = -1;
         serialNumber = resp.get("serialNumber");
 
         // Any name without "FMP" is treated as model 100001 with device type 1. "FMP" anywhere in
@@ -196,18 +196,18 @@ public class DP25ROU extends FPBase {
      * rethrown. A FiscalPrinterException or IllegalArgumentException from INIT propagates without
      * close().
      */
-    public DP25ROU(InputStream paramInputStream, OutputStream paramOutputStream) throws IOException, FiscalPrinterException,  IllegalArgumentException {
-        super(paramInputStream, paramOutputStream, 1252);
+    public DP25ROU(InputStream in, OutputStream out) throws IOException, FiscalPrinterException,  IllegalArgumentException {
+        super(in, out, 1252);
         try {INIT(false,true);}
         catch(IOException ex) {this.close(); throw ex;}
     }
 
     /**
-     * Same as the two-stream constructor, except that paramInt is passed to FPBase where that
+     * Same as the two-stream constructor, except that encoding is passed to FPBase where that
      * constructor passes 1252.
      */
-    public DP25ROU(InputStream paramInputStream, OutputStream paramOutputStream, int paramInt) throws IOException, FiscalPrinterException, IllegalArgumentException {
-        super(paramInputStream, paramOutputStream, paramInt);
+    public DP25ROU(InputStream in, OutputStream out, int encoding) throws IOException, FiscalPrinterException, IllegalArgumentException {
+        super(in, out, encoding);
         try {INIT(false,true);}
         catch(IOException ex) {this.close(); throw ex;}
     }
@@ -219,41 +219,41 @@ public class DP25ROU extends FPBase {
      * in protocol 0, toInt must give 1 to 16 for the first value, at most 99999999 for the second
      * and at most 99999 for the third.
      */
-    public FiscalResponse openFiscalCheck(String paramString1, String paramString2, String paramString3) throws IOException, FiscalPrinterException,  IllegalArgumentException {
+    public FiscalResponse openFiscalCheck(String operatorCode, String operatorPassword, String tillNumber) throws IOException, FiscalPrinterException,  IllegalArgumentException {
         int i = 0;
-        FiscalResponse localFiscalResponse = new FiscalResponse(2);
+        FiscalResponse response = new FiscalResponse(2);
         if(mProtocol==0){
             if (getChkInputParams()) {
-                if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-                if (toInt(paramString1) > 16) {throw new IllegalArgumentException(MSG_10511);}
-                if (toInt(paramString1) < 1) {throw new IllegalArgumentException(MSG_10512);}
-                if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-                if (toInt(paramString2) > 99999999) {throw new IllegalArgumentException(MSG_10511);}
-                if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-                if (toInt(paramString3) > 99999) {throw new IllegalArgumentException(MSG_10511);}
+                if (operatorCode == null) {throw new IllegalArgumentException(MSG_10500);}
+                if (operatorCode.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+                if (toInt(operatorCode) > 16) {throw new IllegalArgumentException(MSG_10511);}
+                if (toInt(operatorCode) < 1) {throw new IllegalArgumentException(MSG_10512);}
+                if (operatorPassword == null) {throw new IllegalArgumentException(MSG_10500);}
+                if (operatorPassword.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+                if (toInt(operatorPassword) > 99999999) {throw new IllegalArgumentException(MSG_10511);}
+                if (tillNumber == null) {throw new IllegalArgumentException(MSG_10500);}
+                if (tillNumber.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+                if (toInt(tillNumber) > 99999) {throw new IllegalArgumentException(MSG_10511);}
             }
-            String str = "" + paramString1 + ",";
-            str = str + paramString2 + ",";
-            String[] arrayOfString = split(customCommand(0x30, str + paramString3), new String[]{","});
+            String str = "" + operatorCode + ",";
+            str = str + operatorPassword + ",";
+            String[] fields = split(customCommand(0x30, str + tillNumber), new String[]{","});
             // Protocol 0 reads both numbers with no guard, so a one-field reply throws
             // ArrayIndexOutOfBoundsException. The tab branch below instead returns with the
             // missing keys unset.
-            localFiscalResponse.put("allReceiptNumber", arrayOfString[(i++)]);
-            localFiscalResponse.put("fiscalReceiptNumber", arrayOfString[(i++)]);
+            response.put("allReceiptNumber", fields[(i++)]);
+            response.put("fiscalReceiptNumber", fields[(i++)]);
         }else{
-            String str = "" + paramString1 + "\t";
-            str = str + paramString2 + "\t";
-            str = str + paramString3 + "\t";
-            String[] arrayOfString = split(customCommand(0x30, str), new String[]{"\t"});
+            String str = "" + operatorCode + "\t";
+            str = str + operatorPassword + "\t";
+            str = str + tillNumber + "\t";
+            String[] fields = split(customCommand(0x30, str), new String[]{"\t"});
             try{
-                localFiscalResponse.put("allReceiptNumber", arrayOfString[(i++)]);
-                localFiscalResponse.put("fiscalReceiptNumber", arrayOfString[(i++)]);
+                response.put("allReceiptNumber", fields[(i++)]);
+                response.put("fiscalReceiptNumber", fields[(i++)]);
             }catch(Exception e){}
         }
-        return localFiscalResponse;
+        return response;
     }
 
     /**
@@ -263,23 +263,23 @@ public class DP25ROU extends FPBase {
      */
     public FiscalResponse openFiscalCheckWithDefaultValues() throws IOException, FiscalPrinterException,  IllegalArgumentException {
         int i = 0;
-        FiscalResponse localFiscalResponse = new FiscalResponse(2);
+        FiscalResponse response = new FiscalResponse(2);
         if(mProtocol==0){
             String str = "" + defaultOpCode + ",";
             str = str + defaultOpPass + ",";
-            String[] arrayOfString = split(customCommand(0x30, str + defaultTillNumber), new String[]{","});
-            localFiscalResponse.put("allReceiptNumber", arrayOfString[(i++)]);
-            localFiscalResponse.put("fiscalReceiptNumber", arrayOfString[(i++)]);
+            String[] fields = split(customCommand(0x30, str + defaultTillNumber), new String[]{","});
+            response.put("allReceiptNumber", fields[(i++)]);
+            response.put("fiscalReceiptNumber", fields[(i++)]);
         }else{
             String str = "" + defaultOpCode + "\t";
             str = str + defaultOpPass + "\t";
-            String[] arrayOfString = split(customCommand(0x30, str + defaultTillNumber+"\t"), new String[]{"\t"});
+            String[] fields = split(customCommand(0x30, str + defaultTillNumber+"\t"), new String[]{"\t"});
             try{
-                localFiscalResponse.put("allReceiptNumber", arrayOfString[(i++)]);
-                localFiscalResponse.put("fiscalReceiptNumber", arrayOfString[(i++)]);
+                response.put("allReceiptNumber", fields[(i++)]);
+                response.put("fiscalReceiptNumber", fields[(i++)]);
             }catch(Exception e){}
         }
-        return localFiscalResponse;
+        return response;
     }
 
     /**
@@ -288,12 +288,12 @@ public class DP25ROU extends FPBase {
      * unset.
      */
     public FiscalResponse totalInCash() throws IOException, FiscalPrinterException,IllegalArgumentException{
-        String[] arrayOfString = null;
-        String str = customCommand(0x35, "");if(mProtocol==0){arrayOfString = split(str, new String[]{","});}else{arrayOfString = split(str, new String[]{"\t"});}
-        FiscalResponse localFiscalResponse = new FiscalResponse(2);
-        try{localFiscalResponse.put("paidCode", arrayOfString[0].substring(0,1));localFiscalResponse.put("amountOut", arrayOfString[0].substring(1));}
+        String[] fields = null;
+        String str = customCommand(0x35, "");if(mProtocol==0){fields = split(str, new String[]{","});}else{fields = split(str, new String[]{"\t"});}
+        FiscalResponse response = new FiscalResponse(2);
+        try{response.put("paidCode", fields[0].substring(0,1));response.put("amountOut", fields[0].substring(1));}
         catch(Exception e){}
-        return localFiscalResponse;
+        return response;
     }
 
     /**
@@ -302,12 +302,12 @@ public class DP25ROU extends FPBase {
      */
     public FiscalResponse closeFiscalCheck() throws IOException, FiscalPrinterException,IllegalArgumentException{
         int i = 0;
-        String[] arrayOfString = null;
-        String str = customCommand(0x38, "");if(mProtocol==0){arrayOfString = split(str, new String[]{","});}else{arrayOfString = split(str, new String[]{"\t"});}
-        FiscalResponse localFiscalResponse = new FiscalResponse(2);
-        try{localFiscalResponse.put("allReceipt", arrayOfString[(i++)]);localFiscalResponse.put("fiscalReceipt", arrayOfString[(i++)]);}
+        String[] fields = null;
+        String str = customCommand(0x38, "");if(mProtocol==0){fields = split(str, new String[]{","});}else{fields = split(str, new String[]{"\t"});}
+        FiscalResponse response = new FiscalResponse(2);
+        try{response.put("allReceipt", fields[(i++)]);response.put("fiscalReceipt", fields[(i++)]);}
         catch(Exception e){}
-        return localFiscalResponse;
+        return response;
     }
 
     /**
@@ -321,35 +321,35 @@ public class DP25ROU extends FPBase {
         boolean bool = false;boolean blank = false;
         int i = 0;
         int opened = 0;
-        String[] arrayOfString;
+        String[] fields;
         // Protocol 0 sends the 0x4c query with the argument "T", as command76Variant0Version0
         // does. The tab protocol sends it with no data.
         String str = customCommand(0x4c, (mProtocol==0)?(""+"T"):(""));
-        FiscalResponse localFiscalResponse = new FiscalResponse(4);
+        FiscalResponse response = new FiscalResponse(4);
         // Protocol 0 reads the reply by position with no guard. A reply with fewer than four comma
         // fields throws ArrayIndexOutOfBoundsException out of this method.
         if(mProtocol==0){
-            arrayOfString = split(str, new String[]{","});
-            localFiscalResponse.put("FT_Opened", arrayOfString[(i++)]);
-            localFiscalResponse.put("Sales_Num", arrayOfString[(i++)]);
-            localFiscalResponse.put("Amount", arrayOfString[(i++)]);
-            localFiscalResponse.put("Tender", arrayOfString[(i++)]);
+            fields = split(str, new String[]{","});
+            response.put("FT_Opened", fields[(i++)]);
+            response.put("Sales_Num", fields[(i++)]);
+            response.put("Amount", fields[(i++)]);
+            response.put("Tender", fields[(i++)]);
         }else{
             // In the tab protocol the same four values sit at fields 1, 5, 6 and 7. Field 6
             // (Amount) is reused further down as the payment amount. A short reply leaves the
             // remaining keys unset instead of throwing.
-            arrayOfString = split(str, new String[]{"\t"});
+            fields = split(str, new String[]{"\t"});
             try{
-                localFiscalResponse.put("FT_Opened", arrayOfString[1]);
-                localFiscalResponse.put("Sales_Num", arrayOfString[5]);
-                localFiscalResponse.put("Amount", arrayOfString[6]);
-                localFiscalResponse.put("Tender", arrayOfString[7]);
+                response.put("FT_Opened", fields[1]);
+                response.put("Sales_Num", fields[5]);
+                response.put("Amount", fields[6]);
+                response.put("Tender", fields[7]);
             }catch(Exception e){}
         }
 
         // Recovery runs only when the open flag is exactly 1. Any other value makes the method
         // return false.
-        if(toInt(localFiscalResponse.get("FT_Opened"))==1){
+        if(toInt(response.get("FT_Opened"))==1){
             // All three branches read the same two bits. Byte 2 bit 3 is listed in
             // getStatusBitEnStr as "A fiscal receipt is opened", and byte 2 bit 5 as "A non-fiscal
             // receipt is opened". Changing the bit positions for one model means editing only its
@@ -385,7 +385,7 @@ public class DP25ROU extends FPBase {
                         // and the Amount field read above. That "0" reaches the printer unchanged:
                         // command53Variant0Version0 remaps only P, N and D, and it runs its checks
                         // only in protocol 0.
-                        if(mProtocol==0){command53Variant1Version0();}else{command53Variant0Version0("0", arrayOfString[6]);}
+                        if(mProtocol==0){command53Variant1Version0();}else{command53Variant0Version0("0", fields[6]);}
                     } catch(FiscalPrinterException e1) {}
                     try{command56Variant0Version0();} catch(FiscalPrinterException e2) {}
                 }
@@ -407,26 +407,26 @@ public class DP25ROU extends FPBase {
         return new FiscalResponse(0);
     }
 
-    public FiscalResponse command35Variant0Version0(String paramString) throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String str = customCommand(0x23, "" + paramString);
+    public FiscalResponse command35Variant0Version0(String data) throws IOException, FiscalPrinterException,IllegalArgumentException {
+        String str = customCommand(0x23, "" + data);
         return new FiscalResponse(0);
     }
 
     public FiscalResponse command38Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
         String str = customCommand(0x26, "");
-        FiscalResponse localFiscalResponse = new FiscalResponse(1);
+        FiscalResponse response = new FiscalResponse(1);
         // The whole reply is stored unparsed.
-        localFiscalResponse.put("Allreceipt", str);
-        return localFiscalResponse;
+        response.put("Allreceipt", str);
+        return response;
     }
 
     public FiscalResponse command39Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
         String str = customCommand(0x27, "");
-        FiscalResponse localFiscalResponse = new FiscalResponse(1);
+        FiscalResponse response = new FiscalResponse(1);
         // The key includes a trailing tab, so callers must look it up as "AllReceipt\t". It is not
         // "AllReceipt", nor command38's "Allreceipt".
-        localFiscalResponse.put("AllReceipt\t", str);
-        return localFiscalResponse;
+        response.put("AllReceipt\t", str);
+        return response;
     }
 
     /**
@@ -434,25 +434,25 @@ public class DP25ROU extends FPBase {
      * before the protocol split, in both protocols. The 42-character cut in the tab branch
      * therefore only matters when checks are off.
      */
-    public FiscalResponse command42Variant0Version0(String paramString1) throws IOException, FiscalPrinterException,IllegalArgumentException{
+    public FiscalResponse command42Variant0Version0(String text) throws IOException, FiscalPrinterException,IllegalArgumentException{
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (text == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
         }
         String str;
         if(mProtocol==0){
             // Protocol 0 cuts to 30 characters only when auto-cut is on. With both flags off, a
             // longer text is sent as is.
             if (getAutoCutInputParams()) {
-                if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}
-            }str = "" + paramString1;
+                if (text.length() > 30) {text = text.substring(0, 30);}
+            }str = "" + text;
             customCommand(0x2A, str);
         }else{
             // The tab protocol always cuts to 42 characters and appends a tab, whether or not
             // auto-cut is on.
-            if (paramString1.length() > 42) {paramString1 = paramString1.substring(0, 42);}
-            str = "" + paramString1 + "\t";
+            if (text.length() > 42) {text = text.substring(0, 42);}
+            str = "" + text + "\t";
             customCommand(0x2A, str);
         }
 
@@ -474,20 +474,20 @@ public class DP25ROU extends FPBase {
     /**
      * With checks on, the argument must be 1 to 99.
      */
-    public FiscalResponse command44Variant0Version0(String paramString) throws IOException, FiscalPrinterException, IllegalArgumentException {
+    public FiscalResponse command44Variant0Version0(String data) throws IOException, FiscalPrinterException, IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toInt(paramString) > 99) {throw new IllegalArgumentException(MSG_10511);}
-            if (toInt(paramString) < 1) {throw new IllegalArgumentException(MSG_10512);}
+            if (data == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (data.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toInt(data) > 99) {throw new IllegalArgumentException(MSG_10511);}
+            if (toInt(data) < 1) {throw new IllegalArgumentException(MSG_10512);}
 
         }
-        String str = customCommand(0x2C, "" + paramString);
+        String str = customCommand(0x2C, "" + data);
         return new FiscalResponse(0);
     }
 
-    public FiscalResponse command47Variant0Version0(String paramString) throws IOException, FiscalPrinterException, IllegalArgumentException {
-        String str = customCommand(0x2F, "" + paramString);
+    public FiscalResponse command47Variant0Version0(String data) throws IOException, FiscalPrinterException, IllegalArgumentException {
+        String str = customCommand(0x2F, "" + data);
         return new FiscalResponse(0);
     }
 
@@ -495,28 +495,28 @@ public class DP25ROU extends FPBase {
      * Same 0x30 request as openFiscalCheck in protocol 0, but always in the comma form whatever
      * mProtocol is, and the reply is read with no guard.
      */
-    public FiscalResponse command48Variant0Version0(String paramString1, String paramString2, String paramString3)
+    public FiscalResponse command48Variant0Version0(String operatorCode, String operatorPassword, String tillNumber)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toInt(paramString1) > 16) {throw new IllegalArgumentException(MSG_10511);}
-            if (toInt(paramString1) < 1) {throw new IllegalArgumentException(MSG_10512);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toInt(paramString2) > 99999999) {throw new IllegalArgumentException(MSG_10511);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toInt(paramString3) > 99999) {throw new IllegalArgumentException(MSG_10511);}
+            if (operatorCode == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (operatorCode.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toInt(operatorCode) > 16) {throw new IllegalArgumentException(MSG_10511);}
+            if (toInt(operatorCode) < 1) {throw new IllegalArgumentException(MSG_10512);}
+            if (operatorPassword == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (operatorPassword.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toInt(operatorPassword) > 99999999) {throw new IllegalArgumentException(MSG_10511);}
+            if (tillNumber == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (tillNumber.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toInt(tillNumber) > 99999) {throw new IllegalArgumentException(MSG_10511);}
         }
         int i = 0;
-        String str = "" + paramString1 + ",";
-        str = str + paramString2 + ",";
-        String[] arrayOfString = split(customCommand(0x30, str + paramString3), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(2);
-        localFiscalResponse.put("allReceiptNumber", arrayOfString[(i++)]);
-        localFiscalResponse.put("fiscalReceiptNumber", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        String str = "" + operatorCode + ",";
+        str = str + operatorPassword + ",";
+        String[] fields = split(customCommand(0x30, str + tillNumber), new String[]{","});
+        FiscalResponse response = new FiscalResponse(2);
+        response.put("allReceiptNumber", fields[(i++)]);
+        response.put("fiscalReceiptNumber", fields[(i++)]);
+        return response;
     }
 
     /**
@@ -527,23 +527,23 @@ public class DP25ROU extends FPBase {
      * 14 then add "*" + quantity. Variant 1 appends ";" + value and variant 2 appends "," + value.
      * Here, group "B" and price "3.50" give "\tB3.50".
      */
-    public FiscalResponse command49Variant0Version0(String paramString1, String paramString2) throws IOException, FiscalPrinterException,IllegalArgumentException {
+    public FiscalResponse command49Variant0Version0(String taxGroup, String price) throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
             // Price and quantity have only an upper bound, 99999999 (9.9999999E7). Zero and
             // negative values pass the checks.
-            if (toDouble(paramString2) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+            if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
         }
         String str = "\t";
         // With checks on, a longer group code is already rejected. This cut therefore only changes
         // the value when checks are off, and it keeps the first character.
-        if (getAutoCutInputParams()) {if (paramString1.length() > 1) {paramString1 = paramString1.substring(0, 1);}}
-        str = str + paramString1;
-        str = str + paramString2;
+        if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+        str = str + taxGroup;
+        str = str + price;
         customCommand(0x31, str);
         return new FiscalResponse(0);
     }
@@ -551,27 +551,27 @@ public class DP25ROU extends FPBase {
     /**
      * Group "B", price "3.50" and quantity "2" give "\tB3.50*2".
      */
-    public FiscalResponse command49Variant0Version2(String paramString1, String paramString2, String paramString3)
+    public FiscalResponse command49Variant0Version2(String taxGroup, String price, String quantity)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString2) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+            if (quantity == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (quantity.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
             // Quantity errors use -10508 while price errors use -10506, so the two can be told
             // apart.
-            if (toDouble(paramString3) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
+            if (toDouble(quantity) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
         }
         String str = "\t";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 1) {paramString1 = paramString1.substring(0, 1);}}
-        str = str + paramString1;
-        str = str + paramString2;
+        if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+        str = str + taxGroup;
+        str = str + price;
         str = str + "*";
-        customCommand(0x31, str + paramString3);
+        customCommand(0x31, str + quantity);
         return new FiscalResponse(0);
     }
 
@@ -579,26 +579,26 @@ public class DP25ROU extends FPBase {
      * Text "Item", group "B" and price "3.50" give "\nItem\tB3.50". The text is capped at 30
      * characters.
      */
-    public FiscalResponse command49Variant0Version4(String paramString1, String paramString2, String paramString3)
+    public FiscalResponse command49Variant0Version4(String text, String taxGroup, String price)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString3) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+            if (text == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
         }
         String str = "\n";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-        str = str + paramString1;
+        if (getAutoCutInputParams()) {if (text.length() > 30) {text = text.substring(0, 30);}}
+        str = str + text;
         str = str + "\t";
-        if (getAutoCutInputParams()) {if (paramString2.length() > 1) {paramString2 = paramString2.substring(0, 1);}}
-        str = str + paramString2;
-        str = str + paramString3;
+        if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+        str = str + taxGroup;
+        str = str + price;
         customCommand(0x31, str);
         return new FiscalResponse(0);
     }
@@ -606,57 +606,57 @@ public class DP25ROU extends FPBase {
     /**
      * Gives "\nItem\tB3.50*2".
      */
-    public FiscalResponse command49Variant0Version6(String paramString1, String paramString2, String paramString3, String paramString4)
+    public FiscalResponse command49Variant0Version6(String text, String taxGroup, String price, String quantity)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString3) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
-            if (paramString4 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString4.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString4) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
+            if (text == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+            if (quantity == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (quantity.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(quantity) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
         }
         String str = "\n";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-        str = str + paramString1;
+        if (getAutoCutInputParams()) {if (text.length() > 30) {text = text.substring(0, 30);}}
+        str = str + text;
         str = str + "\t";
-        if (getAutoCutInputParams()) {if (paramString2.length() > 1) {paramString2 = paramString2.substring(0, 1);}}
-        str = str + paramString2;
-        str = str + paramString3;
+        if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+        str = str + taxGroup;
+        str = str + price;
         str = str + "*";
-        customCommand(0x31, str + paramString4);
+        customCommand(0x31, str + quantity);
         return new FiscalResponse(0);
     }
 
     /**
      * Like version 4 without the leading newline: "Item\tB3.50".
      */
-    public FiscalResponse command49Variant0Version8(String paramString1, String paramString2, String paramString3)
+    public FiscalResponse command49Variant0Version8(String text, String taxGroup, String price)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString3) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+            if (text == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
         }
         String str = "";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-        str = str + paramString1;
+        if (getAutoCutInputParams()) {if (text.length() > 30) {text = text.substring(0, 30);}}
+        str = str + text;
         str = str + "\t";
-        if (getAutoCutInputParams()) {if (paramString2.length() > 1) {paramString2 = paramString2.substring(0, 1);}}
-        str = str + paramString2;
-        str = str + paramString3;
+        if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+        str = str + taxGroup;
+        str = str + price;
         customCommand(0x31, str);
         return new FiscalResponse(0);
     }
@@ -664,86 +664,86 @@ public class DP25ROU extends FPBase {
     /**
      * Protocol 0 sends "Item\tB3.50*2", and checks run only in that branch.
      */
-    public FiscalResponse command49Variant0Version10(String paramString1, String paramString2, String paramString3, String paramString4,
-                                                     String paramString5) throws IOException, FiscalPrinterException,IllegalArgumentException {
-        FiscalResponse localFiscalResponse = new FiscalResponse(0);
+    public FiscalResponse command49Variant0Version10(String text, String taxGroup, String price, String quantity,
+                                                     String unit) throws IOException, FiscalPrinterException,IllegalArgumentException {
+        FiscalResponse response = new FiscalResponse(0);
         if(mProtocol==0){
             if (getChkInputParams()) {
-                if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-                if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString2.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-                if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-                if (toDouble(paramString3) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
-                if (paramString4 == null) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString4.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-                if (toDouble(paramString4) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
+                if (text == null) {throw new IllegalArgumentException(MSG_10500);}
+                if (text.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+                if (text.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+                if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+                if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+                if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+                if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+                if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+                if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+                if (quantity == null) {throw new IllegalArgumentException(MSG_10500);}
+                if (quantity.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+                if (toDouble(quantity) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
             }
             String str = "";
-            if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-            str = str + paramString1;
+            if (getAutoCutInputParams()) {if (text.length() > 30) {text = text.substring(0, 30);}}
+            str = str + text;
             str = str + "\t";
-            if (getAutoCutInputParams()) {if (paramString2.length() > 1) {paramString2 = paramString2.substring(0, 1);}}
-            str = str + paramString2;
-            str = str + paramString3;
+            if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+            str = str + taxGroup;
+            str = str + price;
             str = str + "*";
-            customCommand(0x31, str + paramString4);
+            customCommand(0x31, str + quantity);
         }else{
             String str = "";
-            if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-            str = str + paramString1;
+            if (getAutoCutInputParams()) {if (text.length() > 30) {text = text.substring(0, 30);}}
+            str = str + text;
             str = str + "\t";
-            if (getAutoCutInputParams()) {if (paramString2.length() > 1) {paramString2 = paramString2.substring(0, 1);}}
-            str = str + paramString2;
+            if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+            str = str + taxGroup;
             str = str + "\t";
-            str = str + paramString3;
+            str = str + price;
             str = str + "\t";
-            str = str + paramString4;
-            str = str + "\t";
-            str = str + "0";
+            str = str + quantity;
             str = str + "\t";
             str = str + "0";
             str = str + "\t";
             str = str + "0";
             str = str + "\t";
-            str = str + paramString5;
+            str = str + "0";
+            str = str + "\t";
+            str = str + unit;
             customCommand(0x31, str + "\t");
         }
-        return localFiscalResponse;
+        return response;
     }
 
     /**
      * Two text lines, each capped at 30 characters: "Line1\nLine2\tB3.50".
      */
-    public FiscalResponse command49Variant0Version12(String paramString1, String paramString2, String paramString3, String paramString4)
+    public FiscalResponse command49Variant0Version12(String line1, String line2, String taxGroup, String price)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString4 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString4.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString4) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+            if (line1 == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (line1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (line1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (line2 == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (line2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (line2.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
         }
         String str = "";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-        str = str + paramString1;
+        if (getAutoCutInputParams()) {if (line1.length() > 30) {line1 = line1.substring(0, 30);}}
+        str = str + line1;
         str = str + "\n";
-        if (getAutoCutInputParams()) {if (paramString2.length() > 30) {paramString2 = paramString2.substring(0, 30);}}
-        str = str + paramString2;
+        if (getAutoCutInputParams()) {if (line2.length() > 30) {line2 = line2.substring(0, 30);}}
+        str = str + line2;
         str = str + "\t";
-        if (getAutoCutInputParams()) {if (paramString3.length() > 1) {paramString3 = paramString3.substring(0, 1);}}
-        str = str + paramString3;
-        str = str + paramString4;
+        if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+        str = str + taxGroup;
+        str = str + price;
         customCommand(0x31, str);
         return new FiscalResponse(0);
     }
@@ -751,347 +751,347 @@ public class DP25ROU extends FPBase {
     /**
      * Gives "Line1\nLine2\tB3.50*2".
      */
-    public FiscalResponse command49Variant0Version14(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+    public FiscalResponse command49Variant0Version14(String line1, String line2, String taxGroup, String price, String quantity)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString4 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString4.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString4) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
-            if (paramString5 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString5.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString5) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
+            if (line1 == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (line1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (line1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (line2 == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (line2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (line2.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+            if (quantity == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (quantity.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(quantity) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
         }
         String str = "";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-        str = str + paramString1;
+        if (getAutoCutInputParams()) {if (line1.length() > 30) {line1 = line1.substring(0, 30);}}
+        str = str + line1;
         str = str + "\n";
-        if (getAutoCutInputParams()) {if (paramString2.length() > 30) {paramString2 = paramString2.substring(0, 30);}}
-        str = str + paramString2;
+        if (getAutoCutInputParams()) {if (line2.length() > 30) {line2 = line2.substring(0, 30);}}
+        str = str + line2;
         str = str + "\t";
-        if (getAutoCutInputParams()) {if (paramString3.length() > 1) {paramString3 = paramString3.substring(0, 1);}}
-        str = str + paramString3;
-        str = str + paramString4;
+        if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+        str = str + taxGroup;
+        str = str + price;
         str = str + "*";
-        customCommand(0x31, str + paramString5);
+        customCommand(0x31, str + quantity);
         return new FiscalResponse(0);
     }
 
     /**
-     * Variant 1 appends ";" and paramString3, which is checked only for being present:
+     * Variant 1 appends ";" and discount, which is checked only for being present:
      * "\tB3.50;5".
      */
-    public FiscalResponse command49Variant1Version0(String paramString1, String paramString2, String paramString3)
+    public FiscalResponse command49Variant1Version0(String taxGroup, String price, String discount)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString2) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+            if (discount == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (discount.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
         }
         String str = "\t";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 1) {paramString1 = paramString1.substring(0, 1);}}
-        str = str + paramString1;
-        str = str + paramString2;
+        if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+        str = str + taxGroup;
+        str = str + price;
         str = str + ";";
-        customCommand(0x31, str + paramString3);
+        customCommand(0x31, str + discount);
         return new FiscalResponse(0);
     }
 
     /**
      * Gives "\tB3.50*2;5".
      */
-    public FiscalResponse command49Variant1Version2(String paramString1, String paramString2, String paramString3, String paramString4)
+    public FiscalResponse command49Variant1Version2(String taxGroup, String price, String quantity, String discount)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString2) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString3) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
-            if (paramString4 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString4.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+            if (quantity == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (quantity.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(quantity) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
+            if (discount == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (discount.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
         }
         String str = "\t";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 1) {paramString1 = paramString1.substring(0, 1);}}
-        str = str + paramString1;
-        str = str + paramString2;
+        if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+        str = str + taxGroup;
+        str = str + price;
         str = str + "*";
-        str = str + paramString3;
+        str = str + quantity;
         str = str + ";";
-        customCommand(0x31, str + paramString4);
+        customCommand(0x31, str + discount);
         return new FiscalResponse(0);
     }
 
     /**
      * Gives "\nItem\tB3.50;5". The literal texts match the MSG_ constants.
      */
-    public FiscalResponse command49Variant1Version4(String paramString1, String paramString2, String paramString3, String paramString4)
+    public FiscalResponse command49Variant1Version4(String text, String taxGroup, String price, String discount)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException("Wrong input data. Error number(-10500)");}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException("Wrong input data. Error number(-10500)");}
-            if (paramString1.length() > 30) {throw new IllegalArgumentException("Wrong input data. Error number(-10502)");}
-            if (paramString2 == null) {throw new IllegalArgumentException("Wrong input data. Error number(-10500)");}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException("Wrong input data. Error number(-10500)");}
-            if (paramString2.length() > 1) {throw new IllegalArgumentException("Wrong input data. Error number(-10502)");}
-            if (paramString3 == null) {throw new IllegalArgumentException("Wrong input data. Error number(-10500)");}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException("Wrong input data. Error number(-10500)");}
-            if (toDouble(paramString3) > 9.9999999E7D) {throw new IllegalArgumentException("Wrong input data. Error number(-10506)");}
-            if (paramString4 == null) {
+            if (text == null) {throw new IllegalArgumentException("Wrong input data. Error number(-10500)");}
+            if (text.length() == 0) {throw new IllegalArgumentException("Wrong input data. Error number(-10500)");}
+            if (text.length() > 30) {throw new IllegalArgumentException("Wrong input data. Error number(-10502)");}
+            if (taxGroup == null) {throw new IllegalArgumentException("Wrong input data. Error number(-10500)");}
+            if (taxGroup.length() == 0) {throw new IllegalArgumentException("Wrong input data. Error number(-10500)");}
+            if (taxGroup.length() > 1) {throw new IllegalArgumentException("Wrong input data. Error number(-10502)");}
+            if (price == null) {throw new IllegalArgumentException("Wrong input data. Error number(-10500)");}
+            if (price.length() == 0) {throw new IllegalArgumentException("Wrong input data. Error number(-10500)");}
+            if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException("Wrong input data. Error number(-10506)");}
+            if (discount == null) {
                 throw new IllegalArgumentException("Wrong input data. Error number(-10500)");
             }
-            if (paramString4.length() == 0) {throw new IllegalArgumentException("Wrong input data. Error number(-10500)");}
+            if (discount.length() == 0) {throw new IllegalArgumentException("Wrong input data. Error number(-10500)");}
         }
         String str = "\n";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-        str = str + paramString1;
+        if (getAutoCutInputParams()) {if (text.length() > 30) {text = text.substring(0, 30);}}
+        str = str + text;
         str = str + "\t";
-        if (getAutoCutInputParams()) {if (paramString2.length() > 1) {paramString2 = paramString2.substring(0, 1);}}
-        str = str + paramString2;
-        str = str + paramString3;
+        if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+        str = str + taxGroup;
+        str = str + price;
         str = str + ";";
-        customCommand(0x31, str + paramString4);
+        customCommand(0x31, str + discount);
         return new FiscalResponse(0);
     }
 
     /**
      * Gives "\nItem\tB3.50*2;5".
      */
-    public FiscalResponse command49Variant1Version6(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+    public FiscalResponse command49Variant1Version6(String text, String taxGroup, String price, String quantity, String discount)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString3) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
-            if (paramString4 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString4.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString4) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
-            if (paramString5 == null) {
+            if (text == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+            if (quantity == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (quantity.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(quantity) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
+            if (discount == null) {
                 throw new IllegalArgumentException(MSG_10500);
             }
-            if (paramString5.length() == 0) {
+            if (discount.length() == 0) {
                 throw new IllegalArgumentException(MSG_10500);
             }
         }
         String str = "\n";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-        str = str + paramString1;
+        if (getAutoCutInputParams()) {if (text.length() > 30) {text = text.substring(0, 30);}}
+        str = str + text;
         str = str + "\t";
-        if (getAutoCutInputParams()) {if (paramString2.length() > 1) {paramString2 = paramString2.substring(0, 1);}}
-        str = str + paramString2;
-        str = str + paramString3;
+        if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+        str = str + taxGroup;
+        str = str + price;
         str = str + "*";
-        str = str + paramString4;
+        str = str + quantity;
         str = str + ";";
-        customCommand(0x31, str + paramString5);
+        customCommand(0x31, str + discount);
         return new FiscalResponse(0);
     }
 
     /**
      * Gives "Item\tB3.50;5".
      */
-    public FiscalResponse command49Variant1Version8(String paramString1, String paramString2, String paramString3, String paramString4)
+    public FiscalResponse command49Variant1Version8(String text, String taxGroup, String price, String discount)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString3) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
-            if (paramString4 == null) {
+            if (text == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+            if (discount == null) {
                 throw new IllegalArgumentException(MSG_10500);
             }
-            if (paramString4.length() == 0) {
+            if (discount.length() == 0) {
                 throw new IllegalArgumentException(MSG_10500);
             }
         }
         String str = "";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-        str = str + paramString1;
+        if (getAutoCutInputParams()) {if (text.length() > 30) {text = text.substring(0, 30);}}
+        str = str + text;
         str = str + "\t";
-        if (getAutoCutInputParams()) {if (paramString2.length() > 1) {paramString2 = paramString2.substring(0, 1);}}
-        str = str + paramString2;
-        str = str + paramString3;
+        if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+        str = str + taxGroup;
+        str = str + price;
         str = str + ";";
-        customCommand(0x31, str + paramString4);
+        customCommand(0x31, str + discount);
         return new FiscalResponse(0);
     }
 
     /**
      * Protocol 0 sends "Item\tB3.50*2;5", and checks run only in that branch.
      */
-    public FiscalResponse command49Variant1Version10(String paramString1, String paramString2, String paramString3, String paramString4,
-                                                     String paramString5, String paramString6) throws IOException, FiscalPrinterException,IllegalArgumentException {
-        FiscalResponse localFiscalResponse = new FiscalResponse(0);
+    public FiscalResponse command49Variant1Version10(String text, String taxGroup, String price, String quantity,
+                                                     String discount, String unit) throws IOException, FiscalPrinterException,IllegalArgumentException {
+        FiscalResponse response = new FiscalResponse(0);
         if(mProtocol==0){
             if (getChkInputParams()) {
-                if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-                if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString2.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-                if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-                if (toDouble(paramString3) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
-                if (paramString4 == null) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString4.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-                if (toDouble(paramString4) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
-                if (paramString5 == null) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString5.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+                if (text == null) {throw new IllegalArgumentException(MSG_10500);}
+                if (text.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+                if (text.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+                if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+                if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+                if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+                if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+                if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+                if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+                if (quantity == null) {throw new IllegalArgumentException(MSG_10500);}
+                if (quantity.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+                if (toDouble(quantity) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
+                if (discount == null) {throw new IllegalArgumentException(MSG_10500);}
+                if (discount.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
             }
             String str = "";
-            if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-            str = str + paramString1;
+            if (getAutoCutInputParams()) {if (text.length() > 30) {text = text.substring(0, 30);}}
+            str = str + text;
             str = str + "\t";
-            if (getAutoCutInputParams()) {if (paramString2.length() > 1) {paramString2 = paramString2.substring(0, 1);}}
-            str = str + paramString2;
-            str = str + paramString3;
+            if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+            str = str + taxGroup;
+            str = str + price;
             str = str + "*";
-            str = str + paramString4;
+            str = str + quantity;
             str = str + ";";
-            customCommand(0x31, str + paramString5);
+            customCommand(0x31, str + discount);
         }else{
             // Tab protocol: no input checks run in this branch, although auto-cut still applies.
-            // The fields are name, tax group, price, quantity, the derived index, paramString5, a
-            // fixed "0" and paramString6, each followed by a tab. Example:
+            // The fields are name, tax group, price, quantity, the derived index, discount, a
+            // fixed "0" and unit, each followed by a tab. Example:
             // "Item\tB\t2.5\t4\t03\t1\t0\tX\t".
             String str = "";
-            if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-            str = str + paramString1;
+            if (getAutoCutInputParams()) {if (text.length() > 30) {text = text.substring(0, 30);}}
+            str = str + text;
             str = str + "\t";
-            if (getAutoCutInputParams()) {if (paramString2.length() > 1) {paramString2 = paramString2.substring(0, 1);}}
-            str = str + paramString2;
+            if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+            str = str + taxGroup;
             str = str + "\t";
             // "03" when the sign of price*quantity agrees with the sign of the discount value, otherwise "04"
-            double dbl = toDouble(paramString3)*toDouble(paramString4);
+            double total = toDouble(price)*toDouble(quantity);
             // Worked numbers: price 2.5 and quantity 4 give a product of 10. With that product, a
             // discount of 1 gives "03" and a discount of -1 gives "04". A zero discount never
             // counts as positive: with a product of 10 it gives "04", and with a product of -10 it
             // gives "03".
-            String vatIndex = (   (dbl >= 0 && toDouble(paramString5) > 0) || (!(dbl >= 0) && !(toDouble(paramString5) > 0))   )?("03"):("04");
-            str = str + paramString3;
+            String vatIndex = (   (total >= 0 && toDouble(discount) > 0) || (!(total >= 0) && !(toDouble(discount) > 0))   )?("03"):("04");
+            str = str + price;
             str = str + "\t";
-            str = str + paramString4;
+            str = str + quantity;
             str = str + "\t";
             str = str + vatIndex;
             str = str + "\t";
-            str = str + paramString5;
+            str = str + discount;
             str = str + "\t";
             str = str + "0";
             str = str + "\t";
-            str = str + paramString6;
+            str = str + unit;
             customCommand(0x31, str + "\t");
         }
-        return localFiscalResponse;
+        return response;
     }
 
     /**
      * Gives "Line1\nLine2\tB3.50;5".
      */
-    public FiscalResponse command49Variant1Version12(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+    public FiscalResponse command49Variant1Version12(String line1, String line2, String taxGroup, String price, String discount)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString4 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString4.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString4) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
-            if (paramString5 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString5.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (line1 == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (line1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (line1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (line2 == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (line2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (line2.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+            if (discount == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (discount.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
         }
         String str = "";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-        str = str + paramString1;
+        if (getAutoCutInputParams()) {if (line1.length() > 30) {line1 = line1.substring(0, 30);}}
+        str = str + line1;
         str = str + "\n";
-        if (getAutoCutInputParams()) {if (paramString2.length() > 30) {paramString2 = paramString2.substring(0, 30);}}
-        str = str + paramString2;
+        if (getAutoCutInputParams()) {if (line2.length() > 30) {line2 = line2.substring(0, 30);}}
+        str = str + line2;
         str = str + "\t";
-        if (getAutoCutInputParams()) {if (paramString3.length() > 1) {paramString3 = paramString3.substring(0, 1);}}
-        str = str + paramString3;
-        str = str + paramString4;
+        if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+        str = str + taxGroup;
+        str = str + price;
         str = str + ";";
-        customCommand(0x31, str + paramString5);
+        customCommand(0x31, str + discount);
         return new FiscalResponse(0);
     }
 
     /**
      * Gives "Line1\nLine2\tB3.50*2;5".
      */
-    public FiscalResponse command49Variant1Version14(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6)
+    public FiscalResponse command49Variant1Version14(String line1, String line2, String taxGroup, String price, String quantity, String discount)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString4 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString4.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString4) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
-            if (paramString5 == null) {
+            if (line1 == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (line1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (line1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (line2 == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (line2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (line2.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+            if (quantity == null) {
                 throw new IllegalArgumentException(MSG_10500);
             }
-            if (paramString5.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString5) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
-            if (paramString6 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString6.length() == 0) {
+            if (quantity.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(quantity) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
+            if (discount == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (discount.length() == 0) {
                 throw new IllegalArgumentException(MSG_10500);
             }
         }
 
         String str = "";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-        str = str + paramString1;
+        if (getAutoCutInputParams()) {if (line1.length() > 30) {line1 = line1.substring(0, 30);}}
+        str = str + line1;
         str = str + "\n";
-        if (getAutoCutInputParams()) {if (paramString2.length() > 30) {paramString2 = paramString2.substring(0, 30);}}
-        str = str + paramString2;
+        if (getAutoCutInputParams()) {if (line2.length() > 30) {line2 = line2.substring(0, 30);}}
+        str = str + line2;
         str = str + "\t";
-        if (getAutoCutInputParams()) {if (paramString3.length() > 1) {paramString3 = paramString3.substring(0, 1);}}
-        str = str + paramString3;
-        str = str + paramString4;
+        if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+        str = str + taxGroup;
+        str = str + price;
         str = str + "*";
-        str = str + paramString5;
+        str = str + quantity;
         str = str + ";";
-        customCommand(0x31, str + paramString6);
+        customCommand(0x31, str + discount);
         return new FiscalResponse(0);
     }
 
@@ -1099,276 +1099,276 @@ public class DP25ROU extends FPBase {
      * Variant 2 appends "," and a value limited to -99 to 99 inclusive. Above that gives -10506
      * and below gives -10507. Example: "\tB3.50,-10".
      */
-    public FiscalResponse command49Variant2Version0(String paramString1, String paramString2, String paramString3)
+    public FiscalResponse command49Variant2Version0(String taxGroup, String price, String percent)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString2) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString3) > 99.0D) {throw new IllegalArgumentException(MSG_10506);}
-            if (toDouble(paramString3) < -99.0D) {throw new IllegalArgumentException(MSG_10507);}
+            if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+            if (percent == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (percent.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(percent) > 99.0D) {throw new IllegalArgumentException(MSG_10506);}
+            if (toDouble(percent) < -99.0D) {throw new IllegalArgumentException(MSG_10507);}
         }
         String str = "\t";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 1) {paramString1 = paramString1.substring(0, 1);}}
-        str = str + paramString1;
-        str = str + paramString2;
+        if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+        str = str + taxGroup;
+        str = str + price;
         str = str + ",";
-        customCommand(0x31, str + paramString3);
+        customCommand(0x31, str + percent);
         return new FiscalResponse(0);
     }
 
     /**
      * Gives "\tB3.50*2,-10".
      */
-    public FiscalResponse command49Variant2Version2(String paramString1, String paramString2, String paramString3, String paramString4)
+    public FiscalResponse command49Variant2Version2(String taxGroup, String price, String quantity, String percent)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString2) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString3) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
-            if (paramString4 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString4.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString4) > 99.0D) {throw new IllegalArgumentException(MSG_10506);}
-            if (toDouble(paramString4) < -99.0D) {throw new IllegalArgumentException(MSG_10507);}
+            if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+            if (quantity == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (quantity.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(quantity) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
+            if (percent == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (percent.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(percent) > 99.0D) {throw new IllegalArgumentException(MSG_10506);}
+            if (toDouble(percent) < -99.0D) {throw new IllegalArgumentException(MSG_10507);}
         }
         String str = "\t";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 1) {paramString1 = paramString1.substring(0, 1);}}
-        str = str + paramString1;
-        str = str + paramString2;
+        if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+        str = str + taxGroup;
+        str = str + price;
         str = str + "*";
-        str = str + paramString3;
+        str = str + quantity;
         str = str + ",";
-        customCommand(0x31, str + paramString4);
+        customCommand(0x31, str + percent);
         return new FiscalResponse(0);
     }
 
     /**
      * Gives "\nItem\tB3.50,-10".
      */
-    public FiscalResponse command49Variant2Version4(String paramString1, String paramString2, String paramString3, String paramString4)
+    public FiscalResponse command49Variant2Version4(String text, String taxGroup, String price, String percent)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString3) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
-            if (paramString4 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString4.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString4) > 99.0D) {throw new IllegalArgumentException(MSG_10506);}
-            if (toDouble(paramString4) < -99.0D) {throw new IllegalArgumentException(MSG_10507);}
+            if (text == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+            if (percent == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (percent.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(percent) > 99.0D) {throw new IllegalArgumentException(MSG_10506);}
+            if (toDouble(percent) < -99.0D) {throw new IllegalArgumentException(MSG_10507);}
         }
         String str = "\n";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-        str = str + paramString1;
+        if (getAutoCutInputParams()) {if (text.length() > 30) {text = text.substring(0, 30);}}
+        str = str + text;
         str = str + "\t";
-        if (getAutoCutInputParams()) {if (paramString2.length() > 1) {paramString2 = paramString2.substring(0, 1);}}
-        str = str + paramString2;
-        str = str + paramString3;
+        if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+        str = str + taxGroup;
+        str = str + price;
         str = str + ",";
-        customCommand(0x31, str + paramString4);
+        customCommand(0x31, str + percent);
         return new FiscalResponse(0);
     }
 
     /**
      * Gives "\nItem\tB3.50*2,-10".
      */
-    public FiscalResponse command49Variant2Version6(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+    public FiscalResponse command49Variant2Version6(String text, String taxGroup, String price, String quantity, String percent)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString3) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
-            if (paramString4 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString4.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString4) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
-            if (paramString5 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString5.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString5) > 99.0D) {throw new IllegalArgumentException(MSG_10506);}
-            if (toDouble(paramString5) < -99.0D) {throw new IllegalArgumentException(MSG_10507);}
+            if (text == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+            if (quantity == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (quantity.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(quantity) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
+            if (percent == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (percent.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(percent) > 99.0D) {throw new IllegalArgumentException(MSG_10506);}
+            if (toDouble(percent) < -99.0D) {throw new IllegalArgumentException(MSG_10507);}
         }
         String str = "\n";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-        str = str + paramString1;
+        if (getAutoCutInputParams()) {if (text.length() > 30) {text = text.substring(0, 30);}}
+        str = str + text;
         str = str + "\t";
-        if (getAutoCutInputParams()) {if (paramString2.length() > 1) {paramString2 = paramString2.substring(0, 1);}}
-        str = str + paramString2;
-        str = str + paramString3;
+        if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+        str = str + taxGroup;
+        str = str + price;
         str = str + "*";
-        str = str + paramString4;
+        str = str + quantity;
         str = str + ",";
-        customCommand(0x31, str + paramString5);
+        customCommand(0x31, str + percent);
         return new FiscalResponse(0);
     }
 
     /**
      * Gives "Item\tB3.50,-10".
      */
-    public FiscalResponse command49Variant2Version8(String paramString1, String paramString2, String paramString3, String paramString4)
+    public FiscalResponse command49Variant2Version8(String text, String taxGroup, String price, String percent)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString3) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
-            if (paramString4 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString4.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString4) > 99.0D) {throw new IllegalArgumentException(MSG_10506);}
-            if (toDouble(paramString4) < -99.0D) {throw new IllegalArgumentException(MSG_10507);}
+            if (text == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+            if (percent == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (percent.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(percent) > 99.0D) {throw new IllegalArgumentException(MSG_10506);}
+            if (toDouble(percent) < -99.0D) {throw new IllegalArgumentException(MSG_10507);}
         }
         String str = "";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-        str = str + paramString1;
+        if (getAutoCutInputParams()) {if (text.length() > 30) {text = text.substring(0, 30);}}
+        str = str + text;
         str = str + "\t";
-        if (getAutoCutInputParams()) {if (paramString2.length() > 1) {paramString2 = paramString2.substring(0, 1);}}
-        str = str + paramString2;
-        str = str + paramString3;
+        if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+        str = str + taxGroup;
+        str = str + price;
         str = str + ",";
-        customCommand(0x31, str + paramString4);
+        customCommand(0x31, str + percent);
         return new FiscalResponse(0);
     }
 
     /**
      * Gives "Item\tB3.50*2,-10".
      */
-    public FiscalResponse command49Variant2Version10(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+    public FiscalResponse command49Variant2Version10(String text, String taxGroup, String price, String quantity, String percent)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString3) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
-            if (paramString4 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString4.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString4) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
-            if (paramString5 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString5.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString5) > 99.0D) {throw new IllegalArgumentException(MSG_10506);}
-            if (toDouble(paramString5) < -99.0D) {throw new IllegalArgumentException(MSG_10507);}
+            if (text == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+            if (quantity == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (quantity.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(quantity) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
+            if (percent == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (percent.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(percent) > 99.0D) {throw new IllegalArgumentException(MSG_10506);}
+            if (toDouble(percent) < -99.0D) {throw new IllegalArgumentException(MSG_10507);}
         }
         String str = "";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-        str = str + paramString1;
+        if (getAutoCutInputParams()) {if (text.length() > 30) {text = text.substring(0, 30);}}
+        str = str + text;
         str = str + "\t";
-        if (getAutoCutInputParams()) {if (paramString2.length() > 1) {paramString2 = paramString2.substring(0, 1);}}
-        str = str + paramString2;
-        str = str + paramString3;
+        if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+        str = str + taxGroup;
+        str = str + price;
         str = str + "*";
-        str = str + paramString4;
+        str = str + quantity;
         str = str + ",";
-        customCommand(0x31, str + paramString5);
+        customCommand(0x31, str + percent);
         return new FiscalResponse(0);
     }
 
     /**
      * Gives "Line1\nLine2\tB3.50,-10".
      */
-    public FiscalResponse command49Variant2Version12(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+    public FiscalResponse command49Variant2Version12(String line1, String line2, String taxGroup, String price, String percent)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString4 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString4.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString4) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
-            if (paramString5 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString5.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString5) > 99.0D) {throw new IllegalArgumentException(MSG_10506);}
-            if (toDouble(paramString5) < -99.0D) {throw new IllegalArgumentException(MSG_10507);}
+            if (line1 == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (line1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (line1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (line2 == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (line2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (line2.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+            if (percent == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (percent.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(percent) > 99.0D) {throw new IllegalArgumentException(MSG_10506);}
+            if (toDouble(percent) < -99.0D) {throw new IllegalArgumentException(MSG_10507);}
         }
         String str = "";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-        str = str + paramString1;
+        if (getAutoCutInputParams()) {if (line1.length() > 30) {line1 = line1.substring(0, 30);}}
+        str = str + line1;
         str = str + "\n";
-        if (getAutoCutInputParams()) {if (paramString2.length() > 30) {paramString2 = paramString2.substring(0, 30);}}
-        str = str + paramString2;
+        if (getAutoCutInputParams()) {if (line2.length() > 30) {line2 = line2.substring(0, 30);}}
+        str = str + line2;
         str = str + "\t";
-        if (getAutoCutInputParams()) {if (paramString3.length() > 1) {paramString3 = paramString3.substring(0, 1);}}
-        str = str + paramString3;
-        str = str + paramString4;
+        if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+        str = str + taxGroup;
+        str = str + price;
         str = str + ",";
-        customCommand(0x31, str + paramString5);
+        customCommand(0x31, str + percent);
         return new FiscalResponse(0);
     }
 
     /**
      * Gives "Line1\nLine2\tB3.50*2,-10".
      */
-    public FiscalResponse command49Variant2Version14(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6)
+    public FiscalResponse command49Variant2Version14(String line1, String line2, String taxGroup, String price, String quantity, String percent)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString4 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString4.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString4) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
-            if (paramString5 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString5.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString5) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
-            if (paramString6 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString6.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toDouble(paramString6) > 99.0D) {throw new IllegalArgumentException(MSG_10506);}
-            if (toDouble(paramString6) < -99.0D) {throw new IllegalArgumentException(MSG_10507);}
+            if (line1 == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (line1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (line1.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (line2 == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (line2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (line2.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (taxGroup == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxGroup.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            if (price == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (price.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(price) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10506);}
+            if (quantity == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (quantity.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(quantity) > 9.9999999E7D) {throw new IllegalArgumentException(MSG_10508);}
+            if (percent == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (percent.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toDouble(percent) > 99.0D) {throw new IllegalArgumentException(MSG_10506);}
+            if (toDouble(percent) < -99.0D) {throw new IllegalArgumentException(MSG_10507);}
         }
         String str = "";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-        str = str + paramString1;
+        if (getAutoCutInputParams()) {if (line1.length() > 30) {line1 = line1.substring(0, 30);}}
+        str = str + line1;
         str = str + "\n";
-        if (getAutoCutInputParams()) {if (paramString2.length() > 30) {paramString2 = paramString2.substring(0, 30);}}
-        str = str + paramString2;
+        if (getAutoCutInputParams()) {if (line2.length() > 30) {line2 = line2.substring(0, 30);}}
+        str = str + line2;
         str = str + "\t";
-        if (getAutoCutInputParams()) {if (paramString3.length() > 1) {paramString3 = paramString3.substring(0, 1);}}
-        str = str + paramString3;
-        str = str + paramString4;
+        if (getAutoCutInputParams()) {if (taxGroup.length() > 1) {taxGroup = taxGroup.substring(0, 1);}}
+        str = str + taxGroup;
+        str = str + price;
         str = str + "*";
-        str = str + paramString5;
+        str = str + quantity;
         str = str + ",";
-        customCommand(0x31, str + paramString6);
+        customCommand(0x31, str + percent);
         return new FiscalResponse(0);
     }
 
@@ -1391,17 +1391,17 @@ public class DP25ROU extends FPBase {
         str = str + ",";
         if (getAutoCutInputParams()) {if (paramString2.length() > 6) {paramString2 = paramString2.substring(0, 6);}}
         str = str + paramString2;
-        String[] arrayOfString = split(customCommand(0x32, str), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(6);
+        String[] fields = split(customCommand(0x32, str), new String[]{","});
+        FiscalResponse response = new FiscalResponse(6);
         // Field 0 splits into a one-character F_RESULT and the rest (AA). An empty field 0 throws
         // StringIndexOutOfBoundsException.
-        localFiscalResponse.put("F_RESULT", arrayOfString[0].substring(0, 1));
-        localFiscalResponse.put("AA", arrayOfString[0].substring(1));
-        localFiscalResponse.put("BB", arrayOfString[1].substring(0));
-        localFiscalResponse.put("CC", arrayOfString[2].substring(0));
-        localFiscalResponse.put("DD", arrayOfString[3].substring(0));
-        localFiscalResponse.put("DDMMYY", arrayOfString[4].substring(0));
-        return localFiscalResponse;
+        response.put("F_RESULT", fields[0].substring(0, 1));
+        response.put("AA", fields[0].substring(1));
+        response.put("BB", fields[1].substring(0));
+        response.put("CC", fields[2].substring(0));
+        response.put("DD", fields[3].substring(0));
+        response.put("DDMMYY", fields[4].substring(0));
+        return response;
     }
 
     /**
@@ -1412,17 +1412,17 @@ public class DP25ROU extends FPBase {
         String str = "";
         str = str + ""+"1";
         str = str + ""+1;
-        String[] arrayOfString = split(customCommand(0x33, str), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(8);
-        localFiscalResponse.put("subTotal", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupA", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupB", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupC", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupD", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupE", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupF", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupG", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        String[] fields = split(customCommand(0x33, str), new String[]{","});
+        FiscalResponse response = new FiscalResponse(8);
+        response.put("subTotal", fields[(i++)]);
+        response.put("taxGroupA", fields[(i++)]);
+        response.put("taxGroupB", fields[(i++)]);
+        response.put("taxGroupC", fields[(i++)]);
+        response.put("taxGroupD", fields[(i++)]);
+        response.put("taxGroupE", fields[(i++)]);
+        response.put("taxGroupF", fields[(i++)]);
+        response.put("taxGroupG", fields[(i++)]);
+        return response;
     }
 
     public FiscalResponse command51Variant0Version1(String paramString) throws IOException, FiscalPrinterException,IllegalArgumentException {
@@ -1443,16 +1443,16 @@ public class DP25ROU extends FPBase {
         }
         str = str + ",";
         str = str + paramString;
-        String[] arrayOfString = split(customCommand(0x33, str), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(7);
-        localFiscalResponse.put("subTotal", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupA", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupB", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupC", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupD", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupE", arrayOfString[(i++)]);
-        localFiscalResponse.put("specialTax", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        String[] fields = split(customCommand(0x33, str), new String[]{","});
+        FiscalResponse response = new FiscalResponse(7);
+        response.put("subTotal", fields[(i++)]);
+        response.put("taxGroupA", fields[(i++)]);
+        response.put("taxGroupB", fields[(i++)]);
+        response.put("taxGroupC", fields[(i++)]);
+        response.put("taxGroupD", fields[(i++)]);
+        response.put("taxGroupE", fields[(i++)]);
+        response.put("specialTax", fields[(i++)]);
+        return response;
     }
 
     /**
@@ -1465,16 +1465,16 @@ public class DP25ROU extends FPBase {
         str = str + ""+1;
         str = str + ";";
         str = str + paramString;
-        String[] arrayOfString = split(customCommand(0x33, str), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(7);
-        localFiscalResponse.put("subTotal", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupA", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupB", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupC", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupD", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupE", arrayOfString[(i++)]);
-        localFiscalResponse.put("specialTax", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        String[] fields = split(customCommand(0x33, str), new String[]{","});
+        FiscalResponse response = new FiscalResponse(7);
+        response.put("subTotal", fields[(i++)]);
+        response.put("taxGroupA", fields[(i++)]);
+        response.put("taxGroupB", fields[(i++)]);
+        response.put("taxGroupC", fields[(i++)]);
+        response.put("taxGroupD", fields[(i++)]);
+        response.put("taxGroupE", fields[(i++)]);
+        response.put("specialTax", fields[(i++)]);
+        return response;
     }
 
     /**
@@ -1482,76 +1482,76 @@ public class DP25ROU extends FPBase {
      * of P, N, C, D, I, J or K. The amount must be numeric and between 0 and 999999999. Protocol 0
      * sends "\t" + code + "+" + amount, for example "\tP+20.00".
      */
-    public FiscalResponse command53Variant0Version0(String paramString1, String paramString2) throws IOException, FiscalPrinterException,IllegalArgumentException {
-        boolean bool = false;
+    public FiscalResponse command53Variant0Version0(String paymentCode, String amount) throws IOException, FiscalPrinterException,IllegalArgumentException {
+        boolean found = false;
         if (mProtocol==0){
             if (getChkInputParams()) {
-                if (paramString1 == null) {
+                if (paymentCode == null) {
                     throw new IllegalArgumentException(MSG_10500);
                 }
-                if (paramString1.length() == 0) {
+                if (paymentCode.length() == 0) {
                     throw new IllegalArgumentException(MSG_10500);
                 }
-                String[] arrayOfString = {"P", "N", "C", "D", "I", "J", "K"};
-                for (String str2 : arrayOfString) {
-                    if (str2.equals(paramString1)) {
-                        bool = true;
+                String[] allowed = {"P", "N", "C", "D", "I", "J", "K"};
+                for (String value : allowed) {
+                    if (value.equals(paymentCode)) {
+                        found = true;
                         break;
                     }
                 }
-                if (!bool) {
+                if (!found) {
                     throw new IllegalArgumentException(MSG_10504);
                 }
-                if (paramString2 == null) {
+                if (amount == null) {
                     throw new IllegalArgumentException(MSG_10500);
                 }
-                if (paramString2.length() == 0) {
+                if (amount.length() == 0) {
                     throw new IllegalArgumentException(MSG_10500);
                 }
-                if (toDouble(paramString2) > 999999999.0D) {
+                if (toDouble(amount) > 999999999.0D) {
                     throw new IllegalArgumentException(MSG_10506);
                 }
-                if (toDouble(paramString2) < 0.0D) {
+                if (toDouble(amount) < 0.0D) {
                     throw new IllegalArgumentException(MSG_10507);
                 }
-                if (notDbl(paramString2)) {
+                if (notDbl(amount)) {
                     throw new IllegalArgumentException(MSG_10505);
                 }
             }
         }
-        FiscalResponse localFiscalResponse = new FiscalResponse(2);
-        String[] arrayOfString;
+        FiscalResponse response = new FiscalResponse(2);
+        String[] fields;
         if(mProtocol==0){
-            String str1 = "\t";
-            str1 = str1 + paramString1;
-            str1 = str1 + "+";
-            arrayOfString = split(customCommand(0x35, str1 + paramString2), new String[]{","});
+            String str = "\t";
+            str = str + paymentCode;
+            str = str + "+";
+            fields = split(customCommand(0x35, str + amount), new String[]{","});
             // The first reply field packs a one-character code followed by the amount. An empty
             // first field throws StringIndexOutOfBoundsException.
-            localFiscalResponse.put("paidCode", arrayOfString[0].substring(0, 1));
-            localFiscalResponse.put("amountOut", arrayOfString[0].substring(1));
+            response.put("paidCode", fields[0].substring(0, 1));
+            response.put("amountOut", fields[0].substring(1));
         }else{
             // Tab protocol: P becomes "0", and N and D both become "1". Every other code,
             // including the "0" that checkAndResolve passes, is sent unchanged, as code\tamount\t,
             // for example "0\t20.00\t". A null code fails here with NullPointerException, since no
             // check has run.
-            if(paramString1.equals("P")){paramString1="0";}
-            if(paramString1.equals("N")){paramString1="1";}
-            if(paramString1.equals("D")){paramString1="1";}
-            String str1 = "";
-            str1 = str1 + paramString1;
-            str1 = str1 + "\t";
-            str1 = str1 + paramString2;
-            arrayOfString = split(customCommand(0x35, str1 + "\t"), new String[]{"\t"});
+            if(paymentCode.equals("P")){paymentCode="0";}
+            if(paymentCode.equals("N")){paymentCode="1";}
+            if(paymentCode.equals("D")){paymentCode="1";}
+            String str = "";
+            str = str + paymentCode;
+            str = str + "\t";
+            str = str + amount;
+            fields = split(customCommand(0x35, str + "\t"), new String[]{"\t"});
             try{
-                localFiscalResponse.put("paidCode", arrayOfString[0].substring(0, 1));
+                response.put("paidCode", fields[0].substring(0, 1));
                 // amountOut is reply field 2 without its first character. A reply with fewer than
                 // three tab fields leaves amountOut unset, while paidCode may already have been
                 // stored.
-                localFiscalResponse.put("amountOut", arrayOfString[2].substring(1));
+                response.put("amountOut", fields[2].substring(1));
             }catch(Exception e){}
         }
-        return localFiscalResponse;
+        return response;
     }
 
     /**
@@ -1559,174 +1559,174 @@ public class DP25ROU extends FPBase {
      * is allowed. The text is not null-checked, so a null fails with NullPointerException when
      * checks or auto-cut are on.
      */
-    public FiscalResponse command53Variant0Version1(String paramString1, String paramString2, String paramString3) throws IOException, FiscalPrinterException,IllegalArgumentException {
-        boolean bool = false;
+    public FiscalResponse command53Variant0Version1(String text, String paymentCode, String amount) throws IOException, FiscalPrinterException,IllegalArgumentException {
+        boolean found = false;
         if (getChkInputParams()) {
-            if (paramString1.length() > 32) {
+            if (text.length() > 32) {
                 throw new IllegalArgumentException(MSG_10502);
             }
-            if (paramString2 == null) {
+            if (paymentCode == null) {
                 throw new IllegalArgumentException(MSG_10500);
             }
-            if (paramString2.length() == 0) {
+            if (paymentCode.length() == 0) {
                 throw new IllegalArgumentException(MSG_10500);
             }
-            String[] arrayOfString1 = {"P", "N", "C", "D", "I", "J", "K"};
-            for (String str1 : arrayOfString1) {
-                if (str1.equals(paramString2)) {
-                    bool = true;
+            String[] allowed = {"P", "N", "C", "D", "I", "J", "K"};
+            for (String value : allowed) {
+                if (value.equals(paymentCode)) {
+                    found = true;
                     break;
                 }
             }
-            if (!bool) {
+            if (!found) {
                 throw new IllegalArgumentException(MSG_10504);
             }
-            if (paramString3 == null) {
+            if (amount == null) {
                 throw new IllegalArgumentException(MSG_10500);
             }
-            if (paramString3.length() == 0) {
+            if (amount.length() == 0) {
                 throw new IllegalArgumentException(MSG_10500);
             }
-            if (toDouble(paramString3) > 999999999.0D) {
+            if (toDouble(amount) > 999999999.0D) {
                 throw new IllegalArgumentException(MSG_10506);
             }
-            if (toDouble(paramString3) < 0.0D) {
+            if (toDouble(amount) < 0.0D) {
                 throw new IllegalArgumentException(MSG_10507);
             }
-            if (notDbl(paramString3)) {
+            if (notDbl(amount)) {
                 throw new IllegalArgumentException(MSG_10505);
             }
         }
 
-        String str2 = "";
-        str2 = str2 + "\n";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 32) {paramString1 = paramString1.substring(0, 32);}}
-        str2 = str2 + paramString1;
-        str2 = str2 + "\t";
-        str2 = str2 + paramString2;
-        str2 = str2 + "+";
-        String[] arrayOfString2 = split(customCommand(0x35, str2 + paramString3), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(2);
-        localFiscalResponse.put("paidCode", arrayOfString2[0].substring(0, 1));
-        localFiscalResponse.put("amountOut", arrayOfString2[0].substring(1));
-        return localFiscalResponse;
+        String str = "";
+        str = str + "\n";
+        if (getAutoCutInputParams()) {if (text.length() > 32) {text = text.substring(0, 32);}}
+        str = str + text;
+        str = str + "\t";
+        str = str + paymentCode;
+        str = str + "+";
+        String[] fields = split(customCommand(0x35, str + amount), new String[]{","});
+        FiscalResponse response = new FiscalResponse(2);
+        response.put("paidCode", fields[0].substring(0, 1));
+        response.put("amountOut", fields[0].substring(1));
+        return response;
     }
 
     /**
      * Same as command53Variant0Version1, with a text of at most 30 characters and no leading
      * newline: "Note\tP+20.00".
      */
-    public FiscalResponse command53Variant0Version2(String paramString1, String paramString2, String paramString3) throws IOException, FiscalPrinterException,IllegalArgumentException {
-        boolean bool = false;
+    public FiscalResponse command53Variant0Version2(String text, String paymentCode, String amount) throws IOException, FiscalPrinterException,IllegalArgumentException {
+        boolean found = false;
         if (getChkInputParams()) {
-            if (paramString1.length() > 30) {
+            if (text.length() > 30) {
                 throw new IllegalArgumentException(MSG_10502);
             }
-            if (paramString2 == null) {
+            if (paymentCode == null) {
                 throw new IllegalArgumentException(MSG_10500);
             }
-            if (paramString2.length() == 0) {
+            if (paymentCode.length() == 0) {
                 throw new IllegalArgumentException(MSG_10500);
             }
-            String[] arrayOfString1 = {"P", "N", "C", "D", "I", "J", "K"};
-            for (String str1 : arrayOfString1) {
-                if (str1.equals(paramString2)) {
-                    bool = true;
+            String[] allowed = {"P", "N", "C", "D", "I", "J", "K"};
+            for (String value : allowed) {
+                if (value.equals(paymentCode)) {
+                    found = true;
                     break;
                 }
             }
-            if (!bool) {
+            if (!found) {
                 throw new IllegalArgumentException(MSG_10504);
             }
-            if (paramString3 == null) {
+            if (amount == null) {
                 throw new IllegalArgumentException(MSG_10500);
             }
-            if (paramString3.length() == 0) {
+            if (amount.length() == 0) {
                 throw new IllegalArgumentException(MSG_10500);
             }
-            if (toDouble(paramString3) > 999999999.0D) {
+            if (toDouble(amount) > 999999999.0D) {
                 throw new IllegalArgumentException(MSG_10506);
             }
-            if (toDouble(paramString3) < 0.0D) {
+            if (toDouble(amount) < 0.0D) {
                 throw new IllegalArgumentException(MSG_10507);
             }
-            if (notDbl(paramString3)) {
+            if (notDbl(amount)) {
                 throw new IllegalArgumentException(MSG_10505);
             }
         }
 
-        String str2 = "";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-        str2 = str2 + paramString1;
-        str2 = str2 + "\t";
-        str2 = str2 + paramString2;
-        str2 = str2 + "+";
-        String[] arrayOfString2 = split(customCommand(0x35, str2 + paramString3), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(2);
-        localFiscalResponse.put("paidCode", arrayOfString2[0].substring(0, 1));
-        localFiscalResponse.put("amountOut", arrayOfString2[0].substring(1));
-        return localFiscalResponse;
+        String str = "";
+        if (getAutoCutInputParams()) {if (text.length() > 30) {text = text.substring(0, 30);}}
+        str = str + text;
+        str = str + "\t";
+        str = str + paymentCode;
+        str = str + "+";
+        String[] fields = split(customCommand(0x35, str + amount), new String[]{","});
+        FiscalResponse response = new FiscalResponse(2);
+        response.put("paidCode", fields[0].substring(0, 1));
+        response.put("amountOut", fields[0].substring(1));
+        return response;
     }
 
     /**
      * Two text lines of at most 30 and 32 characters: "A\nB\tP+20.00". Neither line is
      * null-checked or required to be non-empty.
      */
-    public FiscalResponse command53Variant0Version4(String paramString1, String paramString2, String paramString3, String paramString4) throws IOException, FiscalPrinterException,IllegalArgumentException {
-        boolean bool = false;
+    public FiscalResponse command53Variant0Version4(String line1, String line2, String paymentCode, String amount) throws IOException, FiscalPrinterException,IllegalArgumentException {
+        boolean found = false;
         if (getChkInputParams()) {
-            if (paramString1.length() > 30) {
+            if (line1.length() > 30) {
                 throw new IllegalArgumentException(MSG_10502);
             }
-            if (paramString2.length() > 32) {
+            if (line2.length() > 32) {
                 throw new IllegalArgumentException(MSG_10502);
             }
-            if (paramString3 == null) {
+            if (paymentCode == null) {
                 throw new IllegalArgumentException(MSG_10500);
             }
-            if (paramString3.length() == 0) {
+            if (paymentCode.length() == 0) {
                 throw new IllegalArgumentException(MSG_10500);
             }
-            String[] arrayOfString1 = {"P", "N", "C", "D", "I", "J", "K"};
-            for (String str1 : arrayOfString1) {
-                if (str1.equals(paramString3)) {
-                    bool = true;
+            String[] allowed = {"P", "N", "C", "D", "I", "J", "K"};
+            for (String value : allowed) {
+                if (value.equals(paymentCode)) {
+                    found = true;
                     break;
                 }
             }
-            if (!bool) {
+            if (!found) {
                 throw new IllegalArgumentException(MSG_10504);
             }
-            if (paramString4 == null) {
+            if (amount == null) {
                 throw new IllegalArgumentException(MSG_10500);
             }
-            if (paramString4.length() == 0) {
+            if (amount.length() == 0) {
                 throw new IllegalArgumentException(MSG_10500);
             }
-            if (notDbl(paramString4)) {
+            if (notDbl(amount)) {
                 throw new IllegalArgumentException(MSG_10505);
             }
-            if (toDouble(paramString4) < 0.0D) {
+            if (toDouble(amount) < 0.0D) {
                 throw new IllegalArgumentException(MSG_10507);
             }
-            if (toDouble(paramString4) > 999999999.0D) {
+            if (toDouble(amount) > 999999999.0D) {
                 throw new IllegalArgumentException(MSG_10506);
             }
         }
-        String str2 = "";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-        str2 = str2 + paramString1;
-        str2 = str2 + "\n";
-        if (getAutoCutInputParams()) {if (paramString2.length() > 32) {paramString2 = paramString2.substring(0, 32);}}
-        str2 = str2 + paramString2;
-        str2 = str2 + "\t";
-        str2 = str2 + paramString3;
-        str2 = str2 + "+";
-        String[] arrayOfString2 = split(customCommand(0x35, str2 + paramString4), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(2);
-        localFiscalResponse.put("paidCode", arrayOfString2[0].substring(0, 1));
-        localFiscalResponse.put("amountOut", arrayOfString2[0].substring(1));
-        return localFiscalResponse;
+        String str = "";
+        if (getAutoCutInputParams()) {if (line1.length() > 30) {line1 = line1.substring(0, 30);}}
+        str = str + line1;
+        str = str + "\n";
+        if (getAutoCutInputParams()) {if (line2.length() > 32) {line2 = line2.substring(0, 32);}}
+        str = str + line2;
+        str = str + "\t";
+        str = str + paymentCode;
+        str = str + "+";
+        String[] fields = split(customCommand(0x35, str + amount), new String[]{","});
+        FiscalResponse response = new FiscalResponse(2);
+        response.put("paidCode", fields[0].substring(0, 1));
+        response.put("amountOut", fields[0].substring(1));
+        return response;
     }
 
     /**
@@ -1734,100 +1734,100 @@ public class DP25ROU extends FPBase {
      * protocol 0.
      */
     public FiscalResponse command53Variant1Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String str1 = "";
-        str1 = str1 + "";
-        str1 = str1 + "\t";
-        String[] arrayOfString = split(customCommand(0x35, str1), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(2);
-        localFiscalResponse.put("paidCode", arrayOfString[0].substring(0, 1));
-        localFiscalResponse.put("amountOut", arrayOfString[0].substring(1));
-        return localFiscalResponse;
+        String str = "";
+        str = str + "";
+        str = str + "\t";
+        String[] fields = split(customCommand(0x35, str), new String[]{","});
+        FiscalResponse response = new FiscalResponse(2);
+        response.put("paidCode", fields[0].substring(0, 1));
+        response.put("amountOut", fields[0].substring(1));
+        return response;
     }
 
     /**
      * Sends "\n" + text + "\t", with the text capped at 32 characters.
      */
-    public FiscalResponse command53Variant1Version1(String paramString) throws IOException, FiscalPrinterException,IllegalArgumentException {
+    public FiscalResponse command53Variant1Version1(String text) throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString.length() > 32) {
+            if (text.length() > 32) {
                 throw new IllegalArgumentException(MSG_10502);
             }
         }
-        String str1 = "\n";
-        if (getAutoCutInputParams()) {if (paramString.length() > 32) {paramString = paramString.substring(0, 32);}}
-        str1 = str1 + paramString;
-        str1 = str1 + "\t";
-        String[] arrayOfString = split(customCommand(0x35, str1), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(2);
-        localFiscalResponse.put("paidCode", arrayOfString[0].substring(0, 1));
-        localFiscalResponse.put("amountOut", arrayOfString[0].substring(1));
-        return localFiscalResponse;
+        String str = "\n";
+        if (getAutoCutInputParams()) {if (text.length() > 32) {text = text.substring(0, 32);}}
+        str = str + text;
+        str = str + "\t";
+        String[] fields = split(customCommand(0x35, str), new String[]{","});
+        FiscalResponse response = new FiscalResponse(2);
+        response.put("paidCode", fields[0].substring(0, 1));
+        response.put("amountOut", fields[0].substring(1));
+        return response;
     }
 
     /**
      * Sends text + "\t", with the text capped at 30 characters.
      */
-    public FiscalResponse command53Variant1Version2(String paramString) throws IOException, FiscalPrinterException,IllegalArgumentException {
+    public FiscalResponse command53Variant1Version2(String text) throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString.length() > 30) {
+            if (text.length() > 30) {
                 throw new IllegalArgumentException(MSG_10502);
             }
         }
-        String str1 = "";
-        if (getAutoCutInputParams()) {if (paramString.length() > 30) {paramString = paramString.substring(0, 30);}}
-        str1 = str1 + paramString;
-        str1 = str1 + "\t";
-        String[] arrayOfString = split(customCommand(0x35, str1), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(2);
-        localFiscalResponse.put("paidCode", arrayOfString[0].substring(0, 1));
-        localFiscalResponse.put("amountOut", arrayOfString[0].substring(1));
-        return localFiscalResponse;
+        String str = "";
+        if (getAutoCutInputParams()) {if (text.length() > 30) {text = text.substring(0, 30);}}
+        str = str + text;
+        str = str + "\t";
+        String[] fields = split(customCommand(0x35, str), new String[]{","});
+        FiscalResponse response = new FiscalResponse(2);
+        response.put("paidCode", fields[0].substring(0, 1));
+        response.put("amountOut", fields[0].substring(1));
+        return response;
     }
 
     /**
      * Sends text1 + "\n" + text2 + "\t", capped at 30 and 32 characters.
      */
-    public FiscalResponse command53Variant1Version3(String paramString1, String paramString2) throws IOException, FiscalPrinterException,IllegalArgumentException {
+    public FiscalResponse command53Variant1Version3(String line1, String line2) throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1.length() > 30) {
+            if (line1.length() > 30) {
                 throw new IllegalArgumentException(MSG_10502);
             }
-            if (paramString2.length() > 32) {
+            if (line2.length() > 32) {
                 throw new IllegalArgumentException(MSG_10502);
             }
         }
-        String str1 = "";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 30) {paramString1 = paramString1.substring(0, 30);}}
-        str1 = str1 + paramString1;
-        str1 = str1 + "\n";
-        if (getAutoCutInputParams()) {if (paramString2.length() > 32) {paramString2 = paramString2.substring(0, 32);}}
-        str1 = str1 + paramString2;
-        str1 = str1 + "\t";
-        String[] arrayOfString = split(customCommand(0x35, str1), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(2);
-        localFiscalResponse.put("paidCode", arrayOfString[0].substring(0, 1));
-        localFiscalResponse.put("amountOut", arrayOfString[0].substring(1));
-        return localFiscalResponse;
+        String str = "";
+        if (getAutoCutInputParams()) {if (line1.length() > 30) {line1 = line1.substring(0, 30);}}
+        str = str + line1;
+        str = str + "\n";
+        if (getAutoCutInputParams()) {if (line2.length() > 32) {line2 = line2.substring(0, 32);}}
+        str = str + line2;
+        str = str + "\t";
+        String[] fields = split(customCommand(0x35, str), new String[]{","});
+        FiscalResponse response = new FiscalResponse(2);
+        response.put("paidCode", fields[0].substring(0, 1));
+        response.put("amountOut", fields[0].substring(1));
+        return response;
     }
 
     /**
      * Same limits and protocol handling as command42Variant0Version0, sent with 0x36.
      */
-    public FiscalResponse command54Variant0Version0(String paramString) throws IOException, FiscalPrinterException,IllegalArgumentException {
+    public FiscalResponse command54Variant0Version0(String text) throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (text == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
         }
         String str;
         if(mProtocol==0){
             if (getAutoCutInputParams()) {
-                if (paramString.length() > 30) {paramString = paramString.substring(0, 30);}
-            }str = "" + paramString;
+                if (text.length() > 30) {text = text.substring(0, 30);}
+            }str = "" + text;
             customCommand(0x36, str);
         }else{
-            if (paramString.length() > 42) {paramString = paramString.substring(0, 42);}
-            str = "" + paramString + "\t";
+            if (text.length() > 42) {text = text.substring(0, 42);}
+            str = "" + text + "\t";
             customCommand(0x36, str);
         }
         return new FiscalResponse(0);
@@ -1840,20 +1840,20 @@ public class DP25ROU extends FPBase {
     public FiscalResponse command56Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
         int i = 0;
         String str = customCommand(0x38, "");
-        FiscalResponse localFiscalResponse = new FiscalResponse(2);
-        String[] arrayOfString;
+        FiscalResponse response = new FiscalResponse(2);
+        String[] fields;
         if(mProtocol==0){
-            arrayOfString = split(str, new String[]{","});
-            localFiscalResponse.put("allReceipt", arrayOfString[(i++)]);
-            localFiscalResponse.put("fiscalReceipt", arrayOfString[(i++)]);
+            fields = split(str, new String[]{","});
+            response.put("allReceipt", fields[(i++)]);
+            response.put("fiscalReceipt", fields[(i++)]);
         }else{
-            arrayOfString = split(str, new String[]{"\t"});
+            fields = split(str, new String[]{"\t"});
             try{
-                localFiscalResponse.put("allReceipt", arrayOfString[(i++)]);
-                localFiscalResponse.put("fiscalReceipt", arrayOfString[(i++)]);
+                response.put("allReceipt", fields[(i++)]);
+                response.put("fiscalReceipt", fields[(i++)]);
             }catch(Exception e){}
         }
-        return localFiscalResponse;
+        return response;
     }
 
     public FiscalResponse command60Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
@@ -1863,29 +1863,29 @@ public class DP25ROU extends FPBase {
 
     /**
      * Protocol 0 sends two values of at most 8 characters each, separated by a single space. The
-     * tab protocol sends paramString1 followed by a tab, with no checks.
+     * tab protocol sends date followed by a tab, with no checks.
      */
-    public FiscalResponse command61Variant0Version0(String paramString1, String paramString2) throws IOException, FiscalPrinterException,IllegalArgumentException {
+    public FiscalResponse command61Variant0Version0(String date, String time) throws IOException, FiscalPrinterException,IllegalArgumentException {
         String str;
         if(mProtocol==0){
             if (getChkInputParams()) {
-                if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString1.length() > 8) {throw new IllegalArgumentException(MSG_10502);}
-                if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString2.length() > 8) {throw new IllegalArgumentException(MSG_10502);}
+                if (date == null) {throw new IllegalArgumentException(MSG_10500);}
+                if (date.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+                if (date.length() > 8) {throw new IllegalArgumentException(MSG_10502);}
+                if (time == null) {throw new IllegalArgumentException(MSG_10500);}
+                if (time.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+                if (time.length() > 8) {throw new IllegalArgumentException(MSG_10502);}
             }
             str = "";
-            if (getAutoCutInputParams()) {if (paramString1.length() > 8) {paramString1 = paramString1.substring(0, 8);}}
-            str = str + paramString1;
+            if (getAutoCutInputParams()) {if (date.length() > 8) {date = date.substring(0, 8);}}
+            str = str + date;
             str = str + " ";
-            if (getAutoCutInputParams()) {if (paramString2.length() > 8) {paramString2 = paramString2.substring(0, 8);}}
-            str = str + paramString2;
+            if (getAutoCutInputParams()) {if (time.length() > 8) {time = time.substring(0, 8);}}
+            str = str + time;
             str = customCommand(0x3d, str);
         }else{
             str = "";
-            str = str + paramString1;
+            str = str + date;
             str = str + "\t";
             str = customCommand(0x3d, str);
         }
@@ -1894,9 +1894,9 @@ public class DP25ROU extends FPBase {
 
     public FiscalResponse command62Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
         String str = customCommand(0x3e, "");
-        FiscalResponse localFiscalResponse = new FiscalResponse(1);
-        localFiscalResponse.put("outputText", str);
-        return localFiscalResponse;
+        FiscalResponse response = new FiscalResponse(1);
+        response.put("outputText", str);
+        return response;
     }
 
     public FiscalResponse command63Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
@@ -1910,73 +1910,73 @@ public class DP25ROU extends FPBase {
      * to G are fields 1 to 7, and the date is field 9.
      */
     public FiscalResponse command64Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String[] arrayOfString = split(customCommand(0x40, ""), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(10);
-        localFiscalResponse.put("errorCode", arrayOfString[0].substring(0, 1));
-        localFiscalResponse.put("receiptCount", arrayOfString[0].substring(1));
-        localFiscalResponse.put("totalSumInTaxGroupA", arrayOfString[1].substring(0));
-        localFiscalResponse.put("totalSumInTaxGroupB", arrayOfString[2].substring(0));
-        localFiscalResponse.put("totalSumInTaxGroupC", arrayOfString[3].substring(0));
-        localFiscalResponse.put("totalSumInTaxGroupD", arrayOfString[4].substring(0));
-        localFiscalResponse.put("totalSumInTaxGroupE", arrayOfString[5].substring(0));
-        localFiscalResponse.put("totalSumInTaxGroupF", arrayOfString[6].substring(0));
-        localFiscalResponse.put("totalSumInTaxGroupG", arrayOfString[7].substring(0));
-        localFiscalResponse.put("fiscalRecordDate", arrayOfString[9].substring(0));
-        localFiscalResponse.put("fiscalRecordDate", arrayOfString[9].substring(0));
-        return localFiscalResponse;
+        String[] fields = split(customCommand(0x40, ""), new String[]{","});
+        FiscalResponse response = new FiscalResponse(10);
+        response.put("errorCode", fields[0].substring(0, 1));
+        response.put("receiptCount", fields[0].substring(1));
+        response.put("totalSumInTaxGroupA", fields[1].substring(0));
+        response.put("totalSumInTaxGroupB", fields[2].substring(0));
+        response.put("totalSumInTaxGroupC", fields[3].substring(0));
+        response.put("totalSumInTaxGroupD", fields[4].substring(0));
+        response.put("totalSumInTaxGroupE", fields[5].substring(0));
+        response.put("totalSumInTaxGroupF", fields[6].substring(0));
+        response.put("totalSumInTaxGroupG", fields[7].substring(0));
+        response.put("fiscalRecordDate", fields[9].substring(0));
+        response.put("fiscalRecordDate", fields[9].substring(0));
+        return response;
     }
 
     public FiscalResponse command65Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
         int i = 0;
-        String[] arrayOfString = split(customCommand(0x41, ""), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(7);
-        localFiscalResponse.put("totalSumInTaxGroupA", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalSumInTaxGroupB", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalSumInTaxGroupC", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalSumInTaxGroupD", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalSumInTaxGroupE", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalSumInTaxGroupF", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalSumInTaxGroupG", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        String[] fields = split(customCommand(0x41, ""), new String[]{","});
+        FiscalResponse response = new FiscalResponse(7);
+        response.put("totalSumInTaxGroupA", fields[(i++)]);
+        response.put("totalSumInTaxGroupB", fields[(i++)]);
+        response.put("totalSumInTaxGroupC", fields[(i++)]);
+        response.put("totalSumInTaxGroupD", fields[(i++)]);
+        response.put("totalSumInTaxGroupE", fields[(i++)]);
+        response.put("totalSumInTaxGroupF", fields[(i++)]);
+        response.put("totalSumInTaxGroupG", fields[(i++)]);
+        return response;
     }
 
     public FiscalResponse command68Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
         String str = "";
         str = customCommand(0x44, "");
-        FiscalResponse localFiscalResponse = new FiscalResponse(1);
-        localFiscalResponse.put("logicalFiscalRecordsCount", str);
-        return localFiscalResponse;
+        FiscalResponse response = new FiscalResponse(1);
+        response.put("logicalFiscalRecordsCount", str);
+        return response;
     }
 
     /**
      * The reply needs at least eight fields. The ninth (group G) is read only when present.
      */
-    public FiscalResponse command69Variant0Version0(String paramString) throws IOException, FiscalPrinterException,IllegalArgumentException {
+    public FiscalResponse command69Variant0Version0(String reportType) throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString == null) {
+            if (reportType == null) {
                 throw new IllegalArgumentException(MSG_10500);
             }
-            if (paramString.length() == 0) {
+            if (reportType.length() == 0) {
                 throw new IllegalArgumentException(MSG_10500);
             }
         }
         int i = 0;
         String str = "";
-        str = str + paramString;
-        String[] arrayOfString = split(customCommand(0x45, str), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(9);
-        localFiscalResponse.put("fiscalRecordNumber", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalSumForTheDay", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalSumInTaxGroupA", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalSumInTaxGroupB", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalSumInTaxGroupC", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalSumInTaxGroupD", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalSumInTaxGroupE", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalSumInTaxGroupF", arrayOfString[(i++)]);
-        if (arrayOfString.length >= 9) {
-            localFiscalResponse.put("totalSumInTaxGroupG", arrayOfString[(i++)]);
+        str = str + reportType;
+        String[] fields = split(customCommand(0x45, str), new String[]{","});
+        FiscalResponse response = new FiscalResponse(9);
+        response.put("fiscalRecordNumber", fields[(i++)]);
+        response.put("totalSumForTheDay", fields[(i++)]);
+        response.put("totalSumInTaxGroupA", fields[(i++)]);
+        response.put("totalSumInTaxGroupB", fields[(i++)]);
+        response.put("totalSumInTaxGroupC", fields[(i++)]);
+        response.put("totalSumInTaxGroupD", fields[(i++)]);
+        response.put("totalSumInTaxGroupE", fields[(i++)]);
+        response.put("totalSumInTaxGroupF", fields[(i++)]);
+        if (fields.length >= 9) {
+            response.put("totalSumInTaxGroupG", fields[(i++)]);
         }
-        return localFiscalResponse;
+        return response;
     }
 
     /**
@@ -1984,40 +1984,40 @@ public class DP25ROU extends FPBase {
      * are on. The tab protocol runs no checks and sends a sign flag followed by the absolute
      * value.
      */
-    public FiscalResponse command70Variant0Version0(String paramString) throws IOException, FiscalPrinterException,IllegalArgumentException {
+    public FiscalResponse command70Variant0Version0(String amount) throws IOException, FiscalPrinterException,IllegalArgumentException {
         int i = 0;
-        FiscalResponse localFiscalResponse = new FiscalResponse(4);
+        FiscalResponse response = new FiscalResponse(4);
         if(mProtocol==0){
             if (getChkInputParams() &&
-                    (notDbl(paramString))) {
+                    (notDbl(amount))) {
                 throw new IllegalArgumentException(MSG_10505);
             }
-            String[] arrayOfString = split(customCommand(0x46, "" + paramString), new String[]{","});
+            String[] fields = split(customCommand(0x46, "" + amount), new String[]{","});
             try{
-                localFiscalResponse.put("exitCode", arrayOfString[(i++)]);
-                localFiscalResponse.put("sumInCashRegister", arrayOfString[(i++)]);
-                localFiscalResponse.put("totalForAllInputs", arrayOfString[(i++)]);
-                localFiscalResponse.put("totalForOutputs", arrayOfString[(i++)]);
+                response.put("exitCode", fields[(i++)]);
+                response.put("sumInCashRegister", fields[(i++)]);
+                response.put("totalForAllInputs", fields[(i++)]);
+                response.put("totalForOutputs", fields[(i++)]);
             }catch (Exception e){}
         }else{
-            double dbl = toDouble(paramString);
+            double value = toDouble(amount);
             String str = "";
             // -25.5 gives "1\t25.5\t" and 10 gives "0\t10.0\t". The value is the double's text
             // form, so a whole number gains ".0".
-            str = str + ""+((dbl<0.0)?("1"):("0"));
+            str = str + ""+((value<0.0)?("1"):("0"));
             str = str + "\t";
-            str = str + Math.abs(dbl);
+            str = str + Math.abs(value);
             str = str + "\t";
             // The tab reply is split on tabs. Missing fields leave the remaining keys unset.
-            String[] arrayOfString = split(customCommand(0x46, str), new String[]{"\t"});
+            String[] fields = split(customCommand(0x46, str), new String[]{"\t"});
             try{
-                localFiscalResponse.put("exitCode", arrayOfString[(i++)]);
-                localFiscalResponse.put("sumInCashRegister", arrayOfString[(i++)]);
-                localFiscalResponse.put("totalForAllInputs", arrayOfString[(i++)]);
-                localFiscalResponse.put("totalForOutputs", arrayOfString[(i++)]);
+                response.put("exitCode", fields[(i++)]);
+                response.put("sumInCashRegister", fields[(i++)]);
+                response.put("totalForAllInputs", fields[(i++)]);
+                response.put("totalForOutputs", fields[(i++)]);
             }catch (Exception e){}
         }
-        return localFiscalResponse;
+        return response;
     }
 
     /**
@@ -2025,13 +2025,13 @@ public class DP25ROU extends FPBase {
      */
     public FiscalResponse command70Variant0Version1() throws IOException, FiscalPrinterException,IllegalArgumentException {
         int i = 0;
-        String[] arrayOfString = split(customCommand(0x46, ""), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(4);
-        localFiscalResponse.put("exitCode", arrayOfString[(i++)]);
-        localFiscalResponse.put("sumInCashRegister", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalForAllInputs", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalForOutputs", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        String[] fields = split(customCommand(0x46, ""), new String[]{","});
+        FiscalResponse response = new FiscalResponse(4);
+        response.put("exitCode", fields[(i++)]);
+        response.put("sumInCashRegister", fields[(i++)]);
+        response.put("totalForAllInputs", fields[(i++)]);
+        response.put("totalForOutputs", fields[(i++)]);
+        return response;
     }
 
     public FiscalResponse command71Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
@@ -2062,28 +2062,28 @@ public class DP25ROU extends FPBase {
      */
     public FiscalResponse command74Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
         int i = 0;
-        String[] arrayOfString = split(customCommand(0x4a, ""+"W"), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(6);
-        localFiscalResponse.put("statusByte0", arrayOfString[(i++)]);
-        localFiscalResponse.put("statusByte1", arrayOfString[(i++)]);
-        localFiscalResponse.put("statusByte2", arrayOfString[(i++)]);
-        localFiscalResponse.put("statusByte3", arrayOfString[(i++)]);
-        localFiscalResponse.put("statusByte4", arrayOfString[(i++)]);
-        localFiscalResponse.put("statusByte5", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        String[] fields = split(customCommand(0x4a, ""+"W"), new String[]{","});
+        FiscalResponse response = new FiscalResponse(6);
+        response.put("statusByte0", fields[(i++)]);
+        response.put("statusByte1", fields[(i++)]);
+        response.put("statusByte2", fields[(i++)]);
+        response.put("statusByte3", fields[(i++)]);
+        response.put("statusByte4", fields[(i++)]);
+        response.put("statusByte5", fields[(i++)]);
+        return response;
     }
 
     public FiscalResponse command74Variant1Version0() throws IOException, FiscalPrinterException, IllegalArgumentException {
         int i = 0;
-        String[] arrayOfString = split(customCommand(0x4a, ""+"X"), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(6);
-        localFiscalResponse.put("statusByte0", arrayOfString[(i++)]);
-        localFiscalResponse.put("statusByte1", arrayOfString[(i++)]);
-        localFiscalResponse.put("statusByte2", arrayOfString[(i++)]);
-        localFiscalResponse.put("statusByte3", arrayOfString[(i++)]);
-        localFiscalResponse.put("statusByte4", arrayOfString[(i++)]);
-        localFiscalResponse.put("statusByte5", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        String[] fields = split(customCommand(0x4a, ""+"X"), new String[]{","});
+        FiscalResponse response = new FiscalResponse(6);
+        response.put("statusByte0", fields[(i++)]);
+        response.put("statusByte1", fields[(i++)]);
+        response.put("statusByte2", fields[(i++)]);
+        response.put("statusByte3", fields[(i++)]);
+        response.put("statusByte4", fields[(i++)]);
+        response.put("statusByte5", fields[(i++)]);
+        return response;
     }
 
     /**
@@ -2092,48 +2092,48 @@ public class DP25ROU extends FPBase {
      */
     public FiscalResponse command76Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
         int i = 0;
-        String[] arrayOfString = split(customCommand(0x4c, ""+"T"), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(4);
-        localFiscalResponse.put("receiptIsOpened", arrayOfString[(i++)]);
-        localFiscalResponse.put("countOfRegisteredSales", arrayOfString[(i++)]);
-        localFiscalResponse.put("lastFiscalReceiptAmount", arrayOfString[(i++)]);
-        localFiscalResponse.put("lastFiscalReceiptTender", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        String[] fields = split(customCommand(0x4c, ""+"T"), new String[]{","});
+        FiscalResponse response = new FiscalResponse(4);
+        response.put("receiptIsOpened", fields[(i++)]);
+        response.put("countOfRegisteredSales", fields[(i++)]);
+        response.put("lastFiscalReceiptAmount", fields[(i++)]);
+        response.put("lastFiscalReceiptTender", fields[(i++)]);
+        return response;
     }
 
     /**
      * Protocol 0 sends 0x4f with two values of at most 6 characters each. The tab protocol sends
-     * 0x5e with a leading "0" and takes both values from paramString1 as "a,b". A single value is
+     * 0x5e with a leading "0" and takes both values from startDate as "a,b". A single value is
      * repeated: "12,34" gives "0\t12\t34\t" and "12" gives "0\t12\t12\t". In the tab branch,
      * printer and I/O errors reach the caller; other exceptions are swallowed.
      */
-    public FiscalResponse command79Variant0Version0(String paramString1, String paramString2) throws IOException, FiscalPrinterException,IllegalArgumentException {
+    public FiscalResponse command79Variant0Version0(String startDate, String endDate) throws IOException, FiscalPrinterException,IllegalArgumentException {
         if(mProtocol==0){
             if (getChkInputParams()) {
-                if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString1.length() > 6) {throw new IllegalArgumentException(MSG_10502);}
-                if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString2.length() > 6) {throw new IllegalArgumentException(MSG_10502);}
+                if (startDate == null) {throw new IllegalArgumentException(MSG_10500);}
+                if (startDate.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+                if (startDate.length() > 6) {throw new IllegalArgumentException(MSG_10502);}
+                if (endDate == null) {throw new IllegalArgumentException(MSG_10500);}
+                if (endDate.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+                if (endDate.length() > 6) {throw new IllegalArgumentException(MSG_10502);}
             }
             String str = "";
-            if (getAutoCutInputParams()) {if (paramString1.length() > 6) {paramString1 = paramString1.substring(0, 6);}}
-            str = str + paramString1;
+            if (getAutoCutInputParams()) {if (startDate.length() > 6) {startDate = startDate.substring(0, 6);}}
+            str = str + startDate;
             str = str + ",";
-            if (getAutoCutInputParams()) {if (paramString2.length() > 6) {paramString2 = paramString2.substring(0, 6);}}
-            str = str + paramString2;
+            if (getAutoCutInputParams()) {if (endDate.length() > 6) {endDate = endDate.substring(0, 6);}}
+            str = str + endDate;
             customCommand(0x4f, str);
         }else{
-            String[] arrayOfString = split(paramString1, new String[]{","});
+            String[] fields = split(startDate, new String[]{","});
             try{
-                String code = arrayOfString[0];
+                String code = fields[0];
                 String str = "";
                 str = str + '0';
                 str = str + '\t';
                 str = str + code;
                 str = str + '\t';
-                str = str + ((arrayOfString.length>1)?(arrayOfString[1]):(code));
+                str = str + ((fields.length>1)?(fields[1]):(code));
                 str = str + '\t';
                 customCommand(0x5e, str);
             }catch(IOException e){throw e;}
@@ -2142,88 +2142,88 @@ public class DP25ROU extends FPBase {
         return new FiscalResponse(0);
     }
 
-    public FiscalResponse command80Variant0Version0(String paramString) throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String str = customCommand(0x50, ""+paramString);
+    public FiscalResponse command80Variant0Version0(String data) throws IOException, FiscalPrinterException,IllegalArgumentException {
+        String str = customCommand(0x50, ""+data);
         return new FiscalResponse(0);
     }
 
     /**
-     * Sends 0x53 with eleven comma-separated values. With checks on, paramString1 must be 0 to 3
-     * and paramString2 exactly "0". paramString3 may have at most 6 characters and paramString4 at
-     * most 8, and paramString5 to 7 must be numeric. paramString8 to 11 are sent unchecked. The
+     * Sends 0x53 with eleven comma-separated values. With checks on, multiplier must be 0 to 3
+     * and decimals exactly "0". currency may have at most 6 characters and enabledTaxes at
+     * most 8, and taxA to 7 must be numeric. taxD to 11 are sent unchecked. The
      * reply needs eleven fields.
      */
-    public FiscalResponse command83Variant0Version0(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7, String paramString8, String paramString9, String paramString10, String paramString11) throws IOException, FiscalPrinterException,IllegalArgumentException {
+    public FiscalResponse command83Variant0Version0(String multiplier, String decimals, String currency, String enabledTaxes, String taxA, String taxB, String taxC, String taxD, String taxE, String taxF, String taxG) throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toInt(paramString1) < 0) {throw new IllegalArgumentException(MSG_10512);}
-            if (toInt(paramString1) > 3) {throw new IllegalArgumentException(MSG_10511);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            boolean bool2 = false;
-            String[] arrayOfString2 = {"0"};
-            for (String str3 : arrayOfString2) {
-                if (str3.equals(paramString2)) {
-                    bool2 = true;
+            if (multiplier == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (multiplier.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toInt(multiplier) < 0) {throw new IllegalArgumentException(MSG_10512);}
+            if (toInt(multiplier) > 3) {throw new IllegalArgumentException(MSG_10511);}
+            if (decimals == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (decimals.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            boolean found = false;
+            String[] allowed = {"0"};
+            for (String value : allowed) {
+                if (value.equals(decimals)) {
+                    found = true;
                     break;
                 }
             }
-            if (!(bool2)) {throw new IllegalArgumentException(MSG_10504);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() > 6) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString4 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString4.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString4.length() > 8) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString5 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString5.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (notDbl(paramString5)) {throw new IllegalArgumentException(MSG_10505);}
-            if (paramString6 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString6.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (notDbl(paramString6)) {throw new IllegalArgumentException(MSG_10505);}
-            if (paramString7 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString7.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (notDbl(paramString7)) {throw new IllegalArgumentException(MSG_10505);}
+            if (!(found)) {throw new IllegalArgumentException(MSG_10504);}
+            if (currency == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (currency.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (currency.length() > 6) {throw new IllegalArgumentException(MSG_10502);}
+            if (enabledTaxes == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (enabledTaxes.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (enabledTaxes.length() > 8) {throw new IllegalArgumentException(MSG_10502);}
+            if (taxA == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxA.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (notDbl(taxA)) {throw new IllegalArgumentException(MSG_10505);}
+            if (taxB == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxB.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (notDbl(taxB)) {throw new IllegalArgumentException(MSG_10505);}
+            if (taxC == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (taxC.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (notDbl(taxC)) {throw new IllegalArgumentException(MSG_10505);}
         }
         int i = 0;
-        String str1 = "" + paramString1;
-        str1 = str1 + ",";
-        str1 = str1 + paramString2;
-        str1 = str1 + ",";
-        if (getAutoCutInputParams()) {if (paramString3.length() > 6) {paramString3 = paramString3.substring(0, 6);}}
-        str1 = str1 + paramString3;
-        str1 = str1 + ",";
-        if (getAutoCutInputParams()) {if (paramString4.length() > 8) {paramString4 = paramString4.substring(0, 8);}}
-        str1 = str1 + paramString4;
-        str1 = str1 + ",";
-        str1 = str1 + paramString5;
-        str1 = str1 + ",";
-        str1 = str1 + paramString6;
-        str1 = str1 + ",";
-        str1 = str1 + paramString7;
-        str1 = str1 + ",";
-        str1 = str1 + paramString8;
-        str1 = str1 + ",";
-        str1 = str1 + paramString9;
-        str1 = str1 + ",";
-        str1 = str1 + paramString10;
-        str1 = str1 + ",";
-        String str2 = customCommand(0x53, str1 + paramString11);
-        String[] arrayOfString1 = split(str2, new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(11);
-        localFiscalResponse.put("outputMultiplier", arrayOfString1[(i++)]);
-        localFiscalResponse.put("outputDecimals", arrayOfString1[(i++)]);
-        localFiscalResponse.put("outputCurrency", arrayOfString1[(i++)]);
-        localFiscalResponse.put("outputEnabledTaxesArray", arrayOfString1[(i++)]);
-        localFiscalResponse.put("outputTaxA", arrayOfString1[(i++)]);
-        localFiscalResponse.put("outputTaxB", arrayOfString1[(i++)]);
-        localFiscalResponse.put("outputTaxC", arrayOfString1[(i++)]);
-        localFiscalResponse.put("outputTaxD", arrayOfString1[(i++)]);
-        localFiscalResponse.put("outputTaxGroupE", arrayOfString1[(i++)]);
-        localFiscalResponse.put("outputTaxGroupF", arrayOfString1[(i++)]);
-        localFiscalResponse.put("outputTaxGroupG", arrayOfString1[(i++)]);
-        return localFiscalResponse;
+        String str = "" + multiplier;
+        str = str + ",";
+        str = str + decimals;
+        str = str + ",";
+        if (getAutoCutInputParams()) {if (currency.length() > 6) {currency = currency.substring(0, 6);}}
+        str = str + currency;
+        str = str + ",";
+        if (getAutoCutInputParams()) {if (enabledTaxes.length() > 8) {enabledTaxes = enabledTaxes.substring(0, 8);}}
+        str = str + enabledTaxes;
+        str = str + ",";
+        str = str + taxA;
+        str = str + ",";
+        str = str + taxB;
+        str = str + ",";
+        str = str + taxC;
+        str = str + ",";
+        str = str + taxD;
+        str = str + ",";
+        str = str + taxE;
+        str = str + ",";
+        str = str + taxF;
+        str = str + ",";
+        String reply = customCommand(0x53, str + taxG);
+        String[] fields = split(reply, new String[]{","});
+        FiscalResponse response = new FiscalResponse(11);
+        response.put("outputMultiplier", fields[(i++)]);
+        response.put("outputDecimals", fields[(i++)]);
+        response.put("outputCurrency", fields[(i++)]);
+        response.put("outputEnabledTaxesArray", fields[(i++)]);
+        response.put("outputTaxA", fields[(i++)]);
+        response.put("outputTaxB", fields[(i++)]);
+        response.put("outputTaxC", fields[(i++)]);
+        response.put("outputTaxD", fields[(i++)]);
+        response.put("outputTaxGroupE", fields[(i++)]);
+        response.put("outputTaxGroupF", fields[(i++)]);
+        response.put("outputTaxGroupG", fields[(i++)]);
+        return response;
     }
 
     /**
@@ -2231,93 +2231,93 @@ public class DP25ROU extends FPBase {
      */
     public FiscalResponse command83Variant1Version0() throws IOException, FiscalPrinterException, IllegalArgumentException {
         int i = 0;
-        String str1 = "";
-        String str2 = customCommand(0x53, str1);
-        String[] arrayOfString = split(str2, new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(11);
-        localFiscalResponse.put("outputMultiplier", arrayOfString[(i++)]);
-        localFiscalResponse.put("outputDecimals", arrayOfString[(i++)]);
-        localFiscalResponse.put("outputCurrency", arrayOfString[(i++)]);
-        localFiscalResponse.put("outputEnabledTaxesArray", arrayOfString[(i++)]);
-        localFiscalResponse.put("outputTaxA", arrayOfString[(i++)]);
-        localFiscalResponse.put("outputTaxB", arrayOfString[(i++)]);
-        localFiscalResponse.put("outputTaxC", arrayOfString[(i++)]);
-        localFiscalResponse.put("outputTaxD", arrayOfString[(i++)]);
-        localFiscalResponse.put("outputTaxGroupE", arrayOfString[(i++)]);
-        localFiscalResponse.put("outputTaxGroupF", arrayOfString[(i++)]);
-        localFiscalResponse.put("outputTaxGroupG", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        String str = "";
+        String reply = customCommand(0x53, str);
+        String[] fields = split(reply, new String[]{","});
+        FiscalResponse response = new FiscalResponse(11);
+        response.put("outputMultiplier", fields[(i++)]);
+        response.put("outputDecimals", fields[(i++)]);
+        response.put("outputCurrency", fields[(i++)]);
+        response.put("outputEnabledTaxesArray", fields[(i++)]);
+        response.put("outputTaxA", fields[(i++)]);
+        response.put("outputTaxB", fields[(i++)]);
+        response.put("outputTaxC", fields[(i++)]);
+        response.put("outputTaxD", fields[(i++)]);
+        response.put("outputTaxGroupE", fields[(i++)]);
+        response.put("outputTaxGroupF", fields[(i++)]);
+        response.put("outputTaxGroupG", fields[(i++)]);
+        return response;
     }
 
     /**
      * Sends 0x55 with a code I, J or K and a name of at most 24 characters, as in "I,Name". Only
      * the first character of the first reply field is returned.
      */
-    public FiscalResponse command85Variant0Version0(String paramString1, String paramString2) throws IOException, FiscalPrinterException,IllegalArgumentException {
+    public FiscalResponse command85Variant0Version0(String code, String name) throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            boolean bool = false;
-            String[] arrayOfString1 = {"I", "J", "K"};
-            for (String str3 : arrayOfString1) {
-                if (str3.equals(paramString1)) {
-                    bool = true;
+            if (code == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (code.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (code.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            boolean found = false;
+            String[] allowed = {"I", "J", "K"};
+            for (String value : allowed) {
+                if (value.equals(code)) {
+                    found = true;
                     break;
                 }
             }
-            if (!bool) {throw new IllegalArgumentException(MSG_10504);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() > 24) {throw new IllegalArgumentException(MSG_10502);}
+            if (!found) {throw new IllegalArgumentException(MSG_10504);}
+            if (name == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (name.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (name.length() > 24) {throw new IllegalArgumentException(MSG_10502);}
         }
-        String str1 = "";
-        if (getAutoCutInputParams()) {if (paramString1.length() > 1) {paramString1 = paramString1.substring(0, 1);}}
-        str1 = str1 + paramString1;
-        str1 = str1 + ",";
-        if (getAutoCutInputParams()) {if (paramString2.length() > 24) {paramString2 = paramString2.substring(0, 24);}}
-        str1 = str1 + paramString2;
-        String[] arrayOfString2 = split(customCommand(0x55, str1), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(1);
+        String str = "";
+        if (getAutoCutInputParams()) {if (code.length() > 1) {code = code.substring(0, 1);}}
+        str = str + code;
+        str = str + ",";
+        if (getAutoCutInputParams()) {if (name.length() > 24) {name = name.substring(0, 24);}}
+        str = str + name;
+        String[] fields = split(customCommand(0x55, str), new String[]{","});
+        FiscalResponse response = new FiscalResponse(1);
         int i = 0;
-        localFiscalResponse.put("outputText", arrayOfString2[(i++)].substring(0, 1));
-        return localFiscalResponse;
+        response.put("outputText", fields[(i++)].substring(0, 1));
+        return response;
     }
 
     /**
      * Same command with the code alone; the whole reply is returned.
      */
-    public FiscalResponse command85Variant0Version1(String paramString) throws IOException, FiscalPrinterException,IllegalArgumentException {
+    public FiscalResponse command85Variant0Version1(String code) throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            boolean bool = false;
-            String[] arrayOfString1 = {"I", "J", "K"};
-            for (String str2 : arrayOfString1) {
-                if (str2.equals(paramString)) {
-                    bool = true;
+            if (code == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (code.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (code.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
+            boolean found = false;
+            String[] allowed = {"I", "J", "K"};
+            for (String value : allowed) {
+                if (value.equals(code)) {
+                    found = true;
                     break;
                 }
             }
-            if (!bool) {throw new IllegalArgumentException(MSG_10504);}
+            if (!found) {throw new IllegalArgumentException(MSG_10504);}
         }
-        String str1 = "";
-        if (getAutoCutInputParams()) {if (paramString.length() > 1) {paramString = paramString.substring(0, 1);}}
-        str1 = str1 + paramString;
-        String str2 = customCommand(0x55, str1);
-        FiscalResponse localFiscalResponse = new FiscalResponse(1);
-        localFiscalResponse.put("outputAdditionalPaymentName", str2);
-        return localFiscalResponse;
+        String str = "";
+        if (getAutoCutInputParams()) {if (code.length() > 1) {code = code.substring(0, 1);}}
+        str = str + code;
+        String reply = customCommand(0x55, str);
+        FiscalResponse response = new FiscalResponse(1);
+        response.put("outputAdditionalPaymentName", reply);
+        return response;
     }
 
     public FiscalResponse command86Variant0Version0()
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         String str = "";
         str = customCommand(0x56, "");
-        FiscalResponse localFiscalResponse = new FiscalResponse(1);
-        localFiscalResponse.put("lastFiscalMemoryDate", str);
-        return localFiscalResponse;
+        FiscalResponse response = new FiscalResponse(1);
+        response.put("lastFiscalMemoryDate", str);
+        return response;
     }
 
     /**
@@ -2327,53 +2327,53 @@ public class DP25ROU extends FPBase {
     public FiscalResponse command90Variant0Version0()
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         int i = 0;
-        String[] arrayOfString = split(customCommand(0x5a, ""+"1"), new String[]{",", " "});
-        FiscalResponse localFiscalResponse = new FiscalResponse(7);
+        String[] fields = split(customCommand(0x5a, ""+"1"), new String[]{",", " "});
+        FiscalResponse response = new FiscalResponse(7);
 
-        localFiscalResponse.put("printerName", arrayOfString[(i++)]);
-        localFiscalResponse.put("firmwareRevision", arrayOfString[(i++)]);
-        localFiscalResponse.put("firmwareDate", arrayOfString[(i++)]);
-        localFiscalResponse.put("firmwareTime", arrayOfString[(i++)]);
-        localFiscalResponse.put("checkSum", arrayOfString[(i++)]);
-        localFiscalResponse.put("softwareSwitches", arrayOfString[(i++)]);
-        localFiscalResponse.put("serialNumber", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        response.put("printerName", fields[(i++)]);
+        response.put("firmwareRevision", fields[(i++)]);
+        response.put("firmwareDate", fields[(i++)]);
+        response.put("firmwareTime", fields[(i++)]);
+        response.put("checkSum", fields[(i++)]);
+        response.put("softwareSwitches", fields[(i++)]);
+        response.put("serialNumber", fields[(i++)]);
+        return response;
     }
 
-    public FiscalResponse command92Variant0Version0(String paramString)
+    public FiscalResponse command92Variant0Version0(String data)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String str = customCommand(0x5c, ""+paramString);
+        String str = customCommand(0x5c, ""+data);
         return new FiscalResponse(0);
     }
 
-    public FiscalResponse command94Variant0Version0(String paramString1, String paramString2)
+    public FiscalResponse command94Variant0Version0(String startDate, String endDate)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if(mProtocol==0){
             if (getChkInputParams()) {
-                if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString1.length() > 6) {throw new IllegalArgumentException(MSG_10502);}
-                if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-                if (paramString2.length() > 6) {throw new IllegalArgumentException(MSG_10502);}
+                if (startDate == null) {throw new IllegalArgumentException(MSG_10500);}
+                if (startDate.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+                if (startDate.length() > 6) {throw new IllegalArgumentException(MSG_10502);}
+                if (endDate == null) {throw new IllegalArgumentException(MSG_10500);}
+                if (endDate.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+                if (endDate.length() > 6) {throw new IllegalArgumentException(MSG_10502);}
             }
             String str = "";
-            if (getAutoCutInputParams()) {if (paramString1.length() > 6) {paramString1 = paramString1.substring(0, 6);}}
-            str = str + paramString1;
+            if (getAutoCutInputParams()) {if (startDate.length() > 6) {startDate = startDate.substring(0, 6);}}
+            str = str + startDate;
             str = str + ",";
-            if (getAutoCutInputParams()) {if (paramString2.length() > 6) {paramString2 = paramString2.substring(0, 6);}}
-            str = str + paramString2;
+            if (getAutoCutInputParams()) {if (endDate.length() > 6) {endDate = endDate.substring(0, 6);}}
+            str = str + endDate;
             customCommand(0x5e, str);
         }else{
-            String[] arrayOfString = split(paramString1, new String[]{","});
+            String[] fields = split(startDate, new String[]{","});
             try{
-                String code = arrayOfString[0];
+                String code = fields[0];
                 String str = "";
                 str = str + '1';
                 str = str + '\t';
                 str = str + code;
                 str = str + '\t';
-                str = str + ((arrayOfString.length>1)?(arrayOfString[1]):(code));
+                str = str + ((fields.length>1)?(fields[1]):(code));
                 str = str + '\t';
                 customCommand(0x5e, str);
             }catch(IOException e){throw e;}
@@ -2401,28 +2401,28 @@ public class DP25ROU extends FPBase {
         int i = 0;
         String str = "";
         str = customCommand(0x61, "");
-        String[] arrayOfString = split(str, new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(7);
-        localFiscalResponse.put("taxGroupA", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupB", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupC", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupD", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupE", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupF", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupG", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        String[] fields = split(str, new String[]{","});
+        FiscalResponse response = new FiscalResponse(7);
+        response.put("taxGroupA", fields[(i++)]);
+        response.put("taxGroupB", fields[(i++)]);
+        response.put("taxGroupC", fields[(i++)]);
+        response.put("taxGroupD", fields[(i++)]);
+        response.put("taxGroupE", fields[(i++)]);
+        response.put("taxGroupF", fields[(i++)]);
+        response.put("taxGroupG", fields[(i++)]);
+        return response;
     }
 
     public FiscalResponse command99Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
         String str = "";
         str = customCommand(0x63, "");
-        FiscalResponse localFiscalResponse = new FiscalResponse(1);
-        localFiscalResponse.put("vatNumber", str);
-        return localFiscalResponse;
+        FiscalResponse response = new FiscalResponse(1);
+        response.put("vatNumber", str);
+        return response;
     }
 
-    public FiscalResponse command100Variant0Version0(String paramString) throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String str = customCommand(0x64, ""+paramString);
+    public FiscalResponse command100Variant0Version0(String data) throws IOException, FiscalPrinterException,IllegalArgumentException {
+        String str = customCommand(0x64, ""+data);
         return new FiscalResponse(0);
     }
 
@@ -2430,27 +2430,27 @@ public class DP25ROU extends FPBase {
      * Operator 1 to 16, then two values of 4 to 8 characters each, for example "1,0000,1234". A
      * value shorter than 4 gives -10503.
      */
-    public FiscalResponse command101Variant0Version0(String paramString1, String paramString2, String paramString3) throws IOException, FiscalPrinterException,IllegalArgumentException {
+    public FiscalResponse command101Variant0Version0(String operator, String password, String newPassword) throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toInt(paramString1) > 16) {throw new IllegalArgumentException(MSG_10511);}
-            if (toInt(paramString1) < 1) {throw new IllegalArgumentException(MSG_10512);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() > 8) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2.length() < 4) {throw new IllegalArgumentException(MSG_10503);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() > 8) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString3.length() < 4) {throw new IllegalArgumentException(MSG_10503);}
+            if (operator == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (operator.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toInt(operator) > 16) {throw new IllegalArgumentException(MSG_10511);}
+            if (toInt(operator) < 1) {throw new IllegalArgumentException(MSG_10512);}
+            if (password == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (password.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (password.length() > 8) {throw new IllegalArgumentException(MSG_10502);}
+            if (password.length() < 4) {throw new IllegalArgumentException(MSG_10503);}
+            if (newPassword == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (newPassword.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (newPassword.length() > 8) {throw new IllegalArgumentException(MSG_10502);}
+            if (newPassword.length() < 4) {throw new IllegalArgumentException(MSG_10503);}
         }
-        String str = "" + paramString1 + ",";
-        if (getAutoCutInputParams()) {if (paramString2.length() > 8) {paramString2 = paramString2.substring(0, 8);}}
-        str = str + paramString2;
+        String str = "" + operator + ",";
+        if (getAutoCutInputParams()) {if (password.length() > 8) {password = password.substring(0, 8);}}
+        str = str + password;
         str = str + ",";
-        if (getAutoCutInputParams()) {if (paramString3.length() > 8) {paramString3 = paramString3.substring(0, 8);}}
-        str = str + paramString3;
+        if (getAutoCutInputParams()) {if (newPassword.length() > 8) {newPassword = newPassword.substring(0, 8);}}
+        str = str + newPassword;
         customCommand(0x65, str);
         return new FiscalResponse(0);
     }
@@ -2458,26 +2458,26 @@ public class DP25ROU extends FPBase {
     /**
      * Operator 1 to 16, a value of 4 to 8 characters, then text of at most 30 characters.
      */
-    public FiscalResponse command102Variant0Version0(String paramString1, String paramString2, String paramString3) throws IOException, FiscalPrinterException,IllegalArgumentException {
+    public FiscalResponse command102Variant0Version0(String operator, String password, String name) throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toInt(paramString1) > 16) {throw new IllegalArgumentException(MSG_10511);}
-            if (toInt(paramString1) < 1) {throw new IllegalArgumentException(MSG_10512);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() > 8) {throw new IllegalArgumentException(MSG_10502);}
-            if (paramString2.length() < 4) {throw new IllegalArgumentException(MSG_10503);}
-            if (paramString3 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString3.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
+            if (operator == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (operator.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toInt(operator) > 16) {throw new IllegalArgumentException(MSG_10511);}
+            if (toInt(operator) < 1) {throw new IllegalArgumentException(MSG_10512);}
+            if (password == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (password.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (password.length() > 8) {throw new IllegalArgumentException(MSG_10502);}
+            if (password.length() < 4) {throw new IllegalArgumentException(MSG_10503);}
+            if (name == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (name.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (name.length() > 30) {throw new IllegalArgumentException(MSG_10502);}
         }
-        String str = "" + paramString1 + ",";
-        if (getAutoCutInputParams()) {if (paramString2.length() > 8) {paramString2 = paramString2.substring(0, 8);}}
-        str = str + paramString2;
+        String str = "" + operator + ",";
+        if (getAutoCutInputParams()) {if (password.length() > 8) {password = password.substring(0, 8);}}
+        str = str + password;
         str = str + ",";
-        if (getAutoCutInputParams()) {if (paramString3.length() > 30) {paramString3 = paramString3.substring(0, 30);}}
-        str = str + paramString3;
+        if (getAutoCutInputParams()) {if (name.length() > 30) {name = name.substring(0, 30);}}
+        str = str + name;
         customCommand(0x66, str);
         return new FiscalResponse(0);
     }
@@ -2489,19 +2489,19 @@ public class DP25ROU extends FPBase {
         int i = 0;
         String str = "";
         str = customCommand(0x67, "");
-        String[] arrayOfString = split(str, new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(10);
-        localFiscalResponse.put("saleVoidIsPossible", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupA", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupB", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupC", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupD", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupE", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupF", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxGroupG", arrayOfString[(i++)]);
-        localFiscalResponse.put("Inv", arrayOfString[(i++)]);
-        localFiscalResponse.put("InvNmb", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        String[] fields = split(str, new String[]{","});
+        FiscalResponse response = new FiscalResponse(10);
+        response.put("saleVoidIsPossible", fields[(i++)]);
+        response.put("taxGroupA", fields[(i++)]);
+        response.put("taxGroupB", fields[(i++)]);
+        response.put("taxGroupC", fields[(i++)]);
+        response.put("taxGroupD", fields[(i++)]);
+        response.put("taxGroupE", fields[(i++)]);
+        response.put("taxGroupF", fields[(i++)]);
+        response.put("taxGroupG", fields[(i++)]);
+        response.put("Inv", fields[(i++)]);
+        response.put("InvNmb", fields[(i++)]);
+        return response;
     }
 
     public FiscalResponse command105Variant0Version0() throws IOException, FiscalPrinterException, IllegalArgumentException {
@@ -2509,42 +2509,42 @@ public class DP25ROU extends FPBase {
         return new FiscalResponse(0);
     }
 
-    public FiscalResponse command106Variant0Version0(String paramString) throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String str = customCommand(0x6a, ""+paramString);
+    public FiscalResponse command106Variant0Version0(String data) throws IOException, FiscalPrinterException,IllegalArgumentException {
+        String str = customCommand(0x6a, ""+data);
         return new FiscalResponse(0);
     }
 
-    public FiscalResponse command108Variant0Version0(String paramString)
+    public FiscalResponse command108Variant0Version0(String data)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (data == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (data.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
         }
         int i = 0;
         String str = "";
-        str = str + paramString;
-        String[] arrayOfString = split(customCommand(0x6c, str), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(9);
-        localFiscalResponse.put("fiscalRecordNumber", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalSumForTheDay", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalSumInTaxGroupA", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalSumInTaxGroupB", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalSumInTaxGroupC", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalSumInTaxGroupD", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalSumInTaxGroupE", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalSumInTaxGroupF", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalSumInTaxGroupG", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        str = str + data;
+        String[] fields = split(customCommand(0x6c, str), new String[]{","});
+        FiscalResponse response = new FiscalResponse(9);
+        response.put("fiscalRecordNumber", fields[(i++)]);
+        response.put("totalSumForTheDay", fields[(i++)]);
+        response.put("totalSumInTaxGroupA", fields[(i++)]);
+        response.put("totalSumInTaxGroupB", fields[(i++)]);
+        response.put("totalSumInTaxGroupC", fields[(i++)]);
+        response.put("totalSumInTaxGroupD", fields[(i++)]);
+        response.put("totalSumInTaxGroupE", fields[(i++)]);
+        response.put("totalSumInTaxGroupF", fields[(i++)]);
+        response.put("totalSumInTaxGroupG", fields[(i++)]);
+        return response;
     }
 
-    public FiscalResponse command109Variant0Version0(String paramString)
+    public FiscalResponse command109Variant0Version0(String data)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (notInt(paramString)) {throw new IllegalArgumentException(MSG_10510);}
+            if (data == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (data.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (notInt(data)) {throw new IllegalArgumentException(MSG_10510);}
         }
-        String str = "" + paramString;
+        String str = "" + data;
         customCommand(0x6d, str);
         return new FiscalResponse(0);
     }
@@ -2556,19 +2556,19 @@ public class DP25ROU extends FPBase {
         int i = 0;
         String str = "";
         str = customCommand(0x6e, "");
-        String[] arrayOfString = split(str, new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(10);
-        localFiscalResponse.put("paidInCash", arrayOfString[(i++)]);
-        localFiscalResponse.put("paidWithCreditCart", arrayOfString[(i++)]);
-        localFiscalResponse.put("paidWithDebitCard", arrayOfString[(i++)]);
-        localFiscalResponse.put("paidWithCheque", arrayOfString[(i++)]);
-        localFiscalResponse.put("paidInAdditionalPaymentType1", arrayOfString[(i++)]);
-        localFiscalResponse.put("paidInAdditionalPaymentType2", arrayOfString[(i++)]);
-        localFiscalResponse.put("paidInAdditionalPaymentType3", arrayOfString[(i++)]);
-        localFiscalResponse.put("paidInAdditionalPaymentType4", arrayOfString[(i++)]);
-        localFiscalResponse.put("currentFiscalRecordNumber", arrayOfString[(i++)]);
-        localFiscalResponse.put("nextFiscalReceiptNumber", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        String[] fields = split(str, new String[]{","});
+        FiscalResponse response = new FiscalResponse(10);
+        response.put("paidInCash", fields[(i++)]);
+        response.put("paidWithCreditCart", fields[(i++)]);
+        response.put("paidWithDebitCard", fields[(i++)]);
+        response.put("paidWithCheque", fields[(i++)]);
+        response.put("paidInAdditionalPaymentType1", fields[(i++)]);
+        response.put("paidInAdditionalPaymentType2", fields[(i++)]);
+        response.put("paidInAdditionalPaymentType3", fields[(i++)]);
+        response.put("paidInAdditionalPaymentType4", fields[(i++)]);
+        response.put("currentFiscalRecordNumber", fields[(i++)]);
+        response.put("nextFiscalReceiptNumber", fields[(i++)]);
+        return response;
     }
 
     /**
@@ -2580,15 +2580,15 @@ public class DP25ROU extends FPBase {
             if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
             if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
             if (paramString1.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            boolean bool = false;
-            String[] arrayOfString1 = {"S"};
-            for (String str3 : arrayOfString1) {
-                if (str3.equals(paramString1)) {
-                    bool = true;
+            boolean found = false;
+            String[] allowed = {"S"};
+            for (String value : allowed) {
+                if (value.equals(paramString1)) {
+                    found = true;
                     break;
                 }
             }
-            if (!bool) {throw new IllegalArgumentException(MSG_10504);}
+            if (!found) {throw new IllegalArgumentException(MSG_10504);}
             if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
             if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
             if (notInt(paramString2)) {throw new IllegalArgumentException(MSG_10510);}
@@ -2598,15 +2598,15 @@ public class DP25ROU extends FPBase {
             if (notInt(paramString3)) {throw new IllegalArgumentException(MSG_10510);}
             if (toInt(paramString3) > 999999999) {throw new IllegalArgumentException(MSG_10511);}
         }
-        String str2 = "";
+        String str = "";
         if (getAutoCutInputParams()) {if (paramString1.length() > 1) {paramString1 = paramString1.substring(0, 1);}}
-        str2 = str2 + paramString1;
-        str2 = str2 + paramString2;
-        str2 = str2 + ",";
-        String str3 = customCommand(0x6f, str2 + paramString3);
-        FiscalResponse localFiscalResponse = new FiscalResponse(1);
-        localFiscalResponse.put("errorCode", str3);
-        return localFiscalResponse;
+        str = str + paramString1;
+        str = str + paramString2;
+        str = str + ",";
+        String reply = customCommand(0x6f, str + paramString3);
+        FiscalResponse response = new FiscalResponse(1);
+        response.put("errorCode", reply);
+        return response;
     }
 
     /**
@@ -2618,15 +2618,15 @@ public class DP25ROU extends FPBase {
             if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
             if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
             if (paramString1.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            boolean bool = false;
-            String[] arrayOfString1 = {"S"};
-            for (String str2 : arrayOfString1) {
-                if (str2.equals(paramString1)) {
-                    bool = true;
+            boolean found = false;
+            String[] allowed = {"S"};
+            for (String value : allowed) {
+                if (value.equals(paramString1)) {
+                    found = true;
                     break;
                 }
             }
-            if (!bool) {throw new IllegalArgumentException(MSG_10504);}
+            if (!found) {throw new IllegalArgumentException(MSG_10504);}
             if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
             if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
             if (notInt(paramString2)) {throw new IllegalArgumentException(MSG_10510);}
@@ -2640,17 +2640,17 @@ public class DP25ROU extends FPBase {
             if (toInt(paramString4) > 99) {throw new IllegalArgumentException(MSG_10511);}
             if (toInt(paramString4) < 1) {throw new IllegalArgumentException(MSG_10512);}
         }
-        String str1 = "";
+        String str = "";
         if (getAutoCutInputParams()) {if (paramString1.length() > 1) {paramString1 = paramString1.substring(0, 1);}}
-        str1 = str1 + paramString1;
-        str1 = str1 + paramString2;
-        str1 = str1 + ",";
-        str1 = str1 + paramString3;
-        str1 = str1 + ",";
-        String str2 = customCommand(0x6f, str1 + paramString4);
-        FiscalResponse localFiscalResponse = new FiscalResponse(1);
-        localFiscalResponse.put("errorCode", str2);
-        return localFiscalResponse;
+        str = str + paramString1;
+        str = str + paramString2;
+        str = str + ",";
+        str = str + paramString3;
+        str = str + ",";
+        String reply = customCommand(0x6f, str + paramString4);
+        FiscalResponse response = new FiscalResponse(1);
+        response.put("errorCode", reply);
+        return response;
     }
 
     /**
@@ -2661,60 +2661,60 @@ public class DP25ROU extends FPBase {
             if (paramString == null) {throw new IllegalArgumentException(MSG_10500);}
             if (paramString.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
             if (paramString.length() > 1) {throw new IllegalArgumentException(MSG_10502);}
-            boolean bool = false;
-            String[] arrayOfString1 = {"S"};
-            for (String str2 : arrayOfString1) {
-                if (str2.equals(paramString)) {
-                    bool = true;
+            boolean found = false;
+            String[] allowed = {"S"};
+            for (String value : allowed) {
+                if (value.equals(paramString)) {
+                    found = true;
                     break;
                 }
             }
-            if (!bool) {throw new IllegalArgumentException(MSG_10504);}
+            if (!found) {throw new IllegalArgumentException(MSG_10504);}
         }
-        String str1 = "";
+        String str = "";
         if (getAutoCutInputParams()) {if (paramString.length() > 1) {paramString = paramString.substring(0, 1);}}
-        str1 = str1 + paramString;
-        String str2 = customCommand(0x6f, str1);
-        FiscalResponse localFiscalResponse = new FiscalResponse(1);
-        localFiscalResponse.put("errorCode", str2);
-        return localFiscalResponse;
+        str = str + paramString;
+        String reply = customCommand(0x6f, str);
+        FiscalResponse response = new FiscalResponse(1);
+        response.put("errorCode", reply);
+        return response;
     }
 
     /**
      * Operator 1 to 16. The reply is split on both "," and ";" and needs eleven fields.
      */
-    public FiscalResponse command112Variant0Version0(String paramString) throws IOException, FiscalPrinterException,IllegalArgumentException {
+    public FiscalResponse command112Variant0Version0(String operator) throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (notInt(paramString)) {throw new IllegalArgumentException(MSG_10510);}
-            if (toInt(paramString) > 16) {throw new IllegalArgumentException(MSG_10511);}
-            if (toInt(paramString) < 1) {throw new IllegalArgumentException(MSG_10512);}
+            if (operator == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (operator.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (notInt(operator)) {throw new IllegalArgumentException(MSG_10510);}
+            if (toInt(operator) > 16) {throw new IllegalArgumentException(MSG_10511);}
+            if (toInt(operator) < 1) {throw new IllegalArgumentException(MSG_10512);}
         }
         int i = 0;
-        String str = "" + paramString;
-        String[] arrayOfString = split(customCommand(0x70, str), new String[]{",", ";"});
-        FiscalResponse localFiscalResponse = new FiscalResponse(11);
-        localFiscalResponse.put("receiptCountForOperator", arrayOfString[(i++)]);
-        localFiscalResponse.put("registeredSalesCountForOperator", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalAccumulatedSum", arrayOfString[(i++)]);
-        localFiscalResponse.put("discountCountForOperator", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalDiscounts", arrayOfString[(i++)]);
-        localFiscalResponse.put("surchargeCountForOperator", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalSurcharges", arrayOfString[(i++)]);
-        localFiscalResponse.put("voidCountForOperator", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalVoidSum", arrayOfString[(i++)]);
-        localFiscalResponse.put("operatorName", arrayOfString[(i++)]);
-        localFiscalResponse.put("operatorPassword", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        String str = "" + operator;
+        String[] fields = split(customCommand(0x70, str), new String[]{",", ";"});
+        FiscalResponse response = new FiscalResponse(11);
+        response.put("receiptCountForOperator", fields[(i++)]);
+        response.put("registeredSalesCountForOperator", fields[(i++)]);
+        response.put("totalAccumulatedSum", fields[(i++)]);
+        response.put("discountCountForOperator", fields[(i++)]);
+        response.put("totalDiscounts", fields[(i++)]);
+        response.put("surchargeCountForOperator", fields[(i++)]);
+        response.put("totalSurcharges", fields[(i++)]);
+        response.put("voidCountForOperator", fields[(i++)]);
+        response.put("totalVoidSum", fields[(i++)]);
+        response.put("operatorName", fields[(i++)]);
+        response.put("operatorPassword", fields[(i++)]);
+        return response;
     }
 
     public FiscalResponse command113Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
         String str = "";
         str = customCommand(0x71, "");
-        FiscalResponse localFiscalResponse = new FiscalResponse(1);
-        localFiscalResponse.put("lastDocumentNumber", str);
-        return localFiscalResponse;
+        FiscalResponse response = new FiscalResponse(1);
+        response.put("lastDocumentNumber", str);
+        return response;
     }
 
     /**
@@ -2729,19 +2729,19 @@ public class DP25ROU extends FPBase {
         }
         String str = "" + paramString;
         str = str + ",";
-        String[] arrayOfString = split(customCommand(0x72, str + "0"), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(9);
+        String[] fields = split(customCommand(0x72, str + "0"), new String[]{","});
+        FiscalResponse response = new FiscalResponse(9);
         int i = 0;
-        localFiscalResponse.put("errorCode", arrayOfString[(i++)]);
-        localFiscalResponse.put("lastTaxRatesRecordNumber", arrayOfString[(i++)]);
-        localFiscalResponse.put("decimalsCount", arrayOfString[(i++)]);
-        localFiscalResponse.put("enabledTaxArray", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxPercentRateA", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxPercentRateB", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxPercentRateC", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxPercentRateD", arrayOfString[(i++)]);
-        localFiscalResponse.put("dateAndTime", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        response.put("errorCode", fields[(i++)]);
+        response.put("lastTaxRatesRecordNumber", fields[(i++)]);
+        response.put("decimalsCount", fields[(i++)]);
+        response.put("enabledTaxArray", fields[(i++)]);
+        response.put("taxPercentRateA", fields[(i++)]);
+        response.put("taxPercentRateB", fields[(i++)]);
+        response.put("taxPercentRateC", fields[(i++)]);
+        response.put("taxPercentRateD", fields[(i++)]);
+        response.put("dateAndTime", fields[(i++)]);
+        return response;
     }
 
     public FiscalResponse command114Variant1Version0(String paramString) throws IOException, FiscalPrinterException,IllegalArgumentException {
@@ -2752,19 +2752,19 @@ public class DP25ROU extends FPBase {
         }
         String str = "" + paramString;
         str = str + ",";
-        String[] arrayOfString = split(customCommand(0x72, str + "1"), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(9);
+        String[] fields = split(customCommand(0x72, str + "1"), new String[]{","});
+        FiscalResponse response = new FiscalResponse(9);
         int i = 0;
-        localFiscalResponse.put("errorCode", arrayOfString[(i++)]);
-        localFiscalResponse.put("outputFiscalRecordNumber", arrayOfString[(i++)]);
-        localFiscalResponse.put("fiscalReceiptsCount", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalTurnoverInTaxGroupA", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalTurnoverInTaxGroupB", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalTurnoverInTaxGroupC", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalTurnoverInTaxGroupD", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalTurnoverInTaxGroupE", arrayOfString[(i++)]);
-        localFiscalResponse.put("specialTax", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        response.put("errorCode", fields[(i++)]);
+        response.put("outputFiscalRecordNumber", fields[(i++)]);
+        response.put("fiscalReceiptsCount", fields[(i++)]);
+        response.put("totalTurnoverInTaxGroupA", fields[(i++)]);
+        response.put("totalTurnoverInTaxGroupB", fields[(i++)]);
+        response.put("totalTurnoverInTaxGroupC", fields[(i++)]);
+        response.put("totalTurnoverInTaxGroupD", fields[(i++)]);
+        response.put("totalTurnoverInTaxGroupE", fields[(i++)]);
+        response.put("specialTax", fields[(i++)]);
+        return response;
     }
 
     public FiscalResponse command114Variant1Version1(String paramString1, String paramString2) throws IOException, FiscalPrinterException,IllegalArgumentException {
@@ -2780,19 +2780,19 @@ public class DP25ROU extends FPBase {
         str = str + ",";
         str = str + "1";
         str = str + ",";
-        String[] arrayOfString = split(customCommand(0x72, str + paramString2), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(9);
+        String[] fields = split(customCommand(0x72, str + paramString2), new String[]{","});
+        FiscalResponse response = new FiscalResponse(9);
         int i = 0;
-        localFiscalResponse.put("errorCode", arrayOfString[(i++)]);
-        localFiscalResponse.put("outputFiscalRecordNumber", arrayOfString[(i++)]);
-        localFiscalResponse.put("fiscalReceiptsCount", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalTurnoverInTaxGroupA", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalTurnoverInTaxGroupB", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalTurnoverInTaxGroupC", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalTurnoverInTaxGroupD", arrayOfString[(i++)]);
-        localFiscalResponse.put("totalTurnoverInTaxGroupE", arrayOfString[(i++)]);
-        localFiscalResponse.put("specialTax", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        response.put("errorCode", fields[(i++)]);
+        response.put("outputFiscalRecordNumber", fields[(i++)]);
+        response.put("fiscalReceiptsCount", fields[(i++)]);
+        response.put("totalTurnoverInTaxGroupA", fields[(i++)]);
+        response.put("totalTurnoverInTaxGroupB", fields[(i++)]);
+        response.put("totalTurnoverInTaxGroupC", fields[(i++)]);
+        response.put("totalTurnoverInTaxGroupD", fields[(i++)]);
+        response.put("totalTurnoverInTaxGroupE", fields[(i++)]);
+        response.put("specialTax", fields[(i++)]);
+        return response;
     }
 
     public FiscalResponse command114Variant2Version0(String paramString) throws IOException, FiscalPrinterException,IllegalArgumentException {
@@ -2803,19 +2803,19 @@ public class DP25ROU extends FPBase {
         }
         String str = "" + paramString;
         str = str + ",";
-        String[] arrayOfString = split(customCommand(0x72, str + "2"), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(9);
+        String[] fields = split(customCommand(0x72, str + "2"), new String[]{","});
+        FiscalResponse response = new FiscalResponse(9);
         int i = 0;
-        localFiscalResponse.put("errorCode", arrayOfString[(i++)]);
-        localFiscalResponse.put("outputFiscalRecordNumber", arrayOfString[(i++)]);
-        localFiscalResponse.put("fiscalReceiptsCount", arrayOfString[(i++)]);
-        localFiscalResponse.put("netAmountInTaxGroupA", arrayOfString[(i++)]);
-        localFiscalResponse.put("netAmountInTaxGroupB", arrayOfString[(i++)]);
-        localFiscalResponse.put("netAmountInTaxGroupC", arrayOfString[(i++)]);
-        localFiscalResponse.put("netAmountInTaxGroupD", arrayOfString[(i++)]);
-        localFiscalResponse.put("netAmountInTaxGroupE", arrayOfString[(i++)]);
-        localFiscalResponse.put("specialTax", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        response.put("errorCode", fields[(i++)]);
+        response.put("outputFiscalRecordNumber", fields[(i++)]);
+        response.put("fiscalReceiptsCount", fields[(i++)]);
+        response.put("netAmountInTaxGroupA", fields[(i++)]);
+        response.put("netAmountInTaxGroupB", fields[(i++)]);
+        response.put("netAmountInTaxGroupC", fields[(i++)]);
+        response.put("netAmountInTaxGroupD", fields[(i++)]);
+        response.put("netAmountInTaxGroupE", fields[(i++)]);
+        response.put("specialTax", fields[(i++)]);
+        return response;
     }
 
     public FiscalResponse command114Variant2Version1(String paramString1, String paramString2) throws IOException, FiscalPrinterException,IllegalArgumentException {
@@ -2831,19 +2831,19 @@ public class DP25ROU extends FPBase {
         str = str + ",";
         str = str + "2";
         str = str + ",";
-        String[] arrayOfString = split(customCommand(0x72, str + paramString2), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(9);
+        String[] fields = split(customCommand(0x72, str + paramString2), new String[]{","});
+        FiscalResponse response = new FiscalResponse(9);
         int i = 0;
-        localFiscalResponse.put("errorCode", arrayOfString[(i++)]);
-        localFiscalResponse.put("outputFiscalRecordNumber", arrayOfString[(i++)]);
-        localFiscalResponse.put("fiscalReceiptsCount", arrayOfString[(i++)]);
-        localFiscalResponse.put("netAmountInTaxGroupA", arrayOfString[(i++)]);
-        localFiscalResponse.put("netAmountInTaxGroupB", arrayOfString[(i++)]);
-        localFiscalResponse.put("netAmountInTaxGroupC", arrayOfString[(i++)]);
-        localFiscalResponse.put("netAmountInTaxGroupD", arrayOfString[(i++)]);
-        localFiscalResponse.put("netAmountInTaxGroupE", arrayOfString[(i++)]);
-        localFiscalResponse.put("specialTax", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        response.put("errorCode", fields[(i++)]);
+        response.put("outputFiscalRecordNumber", fields[(i++)]);
+        response.put("fiscalReceiptsCount", fields[(i++)]);
+        response.put("netAmountInTaxGroupA", fields[(i++)]);
+        response.put("netAmountInTaxGroupB", fields[(i++)]);
+        response.put("netAmountInTaxGroupC", fields[(i++)]);
+        response.put("netAmountInTaxGroupD", fields[(i++)]);
+        response.put("netAmountInTaxGroupE", fields[(i++)]);
+        response.put("specialTax", fields[(i++)]);
+        return response;
     }
 
     public FiscalResponse command114Variant3Version0(String paramString) throws IOException, FiscalPrinterException,IllegalArgumentException {
@@ -2854,17 +2854,17 @@ public class DP25ROU extends FPBase {
         }
         String str = "" + paramString;
         str = str + ",";
-        String[] arrayOfString = split(customCommand(0x72, str + "3"), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(7);
+        String[] fields = split(customCommand(0x72, str + "3"), new String[]{","});
+        FiscalResponse response = new FiscalResponse(7);
         int i = 0;
-        localFiscalResponse.put("errorCode", arrayOfString[(i++)]);
-        localFiscalResponse.put("outputFiscalRecordNumber", arrayOfString[(i++)]);
-        localFiscalResponse.put("fiscalReceiptsCount", arrayOfString[(i++)]);
-        localFiscalResponse.put("vatSumInTaxGroupA", arrayOfString[(i++)]);
-        localFiscalResponse.put("vatSumInTaxGroupB", arrayOfString[(i++)]);
-        localFiscalResponse.put("vatSumInTaxGroupC", arrayOfString[(i++)]);
-        localFiscalResponse.put("vatSumInTaxGroupD", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        response.put("errorCode", fields[(i++)]);
+        response.put("outputFiscalRecordNumber", fields[(i++)]);
+        response.put("fiscalReceiptsCount", fields[(i++)]);
+        response.put("vatSumInTaxGroupA", fields[(i++)]);
+        response.put("vatSumInTaxGroupB", fields[(i++)]);
+        response.put("vatSumInTaxGroupC", fields[(i++)]);
+        response.put("vatSumInTaxGroupD", fields[(i++)]);
+        return response;
     }
 
     public FiscalResponse command114Variant3Version1(String paramString1, String paramString2) throws IOException, FiscalPrinterException,IllegalArgumentException {
@@ -2880,17 +2880,17 @@ public class DP25ROU extends FPBase {
         str = str + ",";
         str = str + "3";
         str = str + ",";
-        String[] arrayOfString = split(customCommand(0x72, str + paramString2), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(7);
+        String[] fields = split(customCommand(0x72, str + paramString2), new String[]{","});
+        FiscalResponse response = new FiscalResponse(7);
         int i = 0;
-        localFiscalResponse.put("errorCode", arrayOfString[(i++)]);
-        localFiscalResponse.put("outputFiscalRecordNumber", arrayOfString[(i++)]);
-        localFiscalResponse.put("fiscalReceiptsCount", arrayOfString[(i++)]);
-        localFiscalResponse.put("vatSumInTaxGroupA", arrayOfString[(i++)]);
-        localFiscalResponse.put("vatSumInTaxGroupB", arrayOfString[(i++)]);
-        localFiscalResponse.put("vatSumInTaxGroupC", arrayOfString[(i++)]);
-        localFiscalResponse.put("vatSumInTaxGroupD", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        response.put("errorCode", fields[(i++)]);
+        response.put("outputFiscalRecordNumber", fields[(i++)]);
+        response.put("fiscalReceiptsCount", fields[(i++)]);
+        response.put("vatSumInTaxGroupA", fields[(i++)]);
+        response.put("vatSumInTaxGroupB", fields[(i++)]);
+        response.put("vatSumInTaxGroupC", fields[(i++)]);
+        response.put("vatSumInTaxGroupD", fields[(i++)]);
+        return response;
     }
 
     public FiscalResponse command114Variant4Version0(String paramString) throws IOException, FiscalPrinterException,IllegalArgumentException {
@@ -2901,16 +2901,16 @@ public class DP25ROU extends FPBase {
         }
         String str = "" + paramString;
         str = str + ",";
-        String[] arrayOfString = split(customCommand(0x72, str + "4"), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(6);
+        String[] fields = split(customCommand(0x72, str + "4"), new String[]{","});
+        FiscalResponse response = new FiscalResponse(6);
         int i = 0;
-        localFiscalResponse.put("errorCode", arrayOfString[(i++)]);
-        localFiscalResponse.put("outputFiscalRecordNumber", arrayOfString[(i++)]);
-        localFiscalResponse.put("lastTaxRatesRecordNumber", arrayOfString[(i++)]);
-        localFiscalResponse.put("lastResetRecordNumber", arrayOfString[(i++)]);
-        localFiscalResponse.put("lastElectronicJournalNumber", arrayOfString[(i++)]);
-        localFiscalResponse.put("dateAndTime", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        response.put("errorCode", fields[(i++)]);
+        response.put("outputFiscalRecordNumber", fields[(i++)]);
+        response.put("lastTaxRatesRecordNumber", fields[(i++)]);
+        response.put("lastResetRecordNumber", fields[(i++)]);
+        response.put("lastElectronicJournalNumber", fields[(i++)]);
+        response.put("dateAndTime", fields[(i++)]);
+        return response;
     }
 
     public FiscalResponse command114Variant5Version0(String paramString) throws IOException, FiscalPrinterException,IllegalArgumentException {
@@ -2921,18 +2921,18 @@ public class DP25ROU extends FPBase {
         }
         String str = "" + paramString;
         str = str + ",";
-        String[] arrayOfString = split(customCommand(0x72, str + "5"), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(8);
+        String[] fields = split(customCommand(0x72, str + "5"), new String[]{","});
+        FiscalResponse response = new FiscalResponse(8);
         int i = 0;
-        localFiscalResponse.put("errorCode", arrayOfString[(i++)]);
-        localFiscalResponse.put("decimalsCount", arrayOfString[(i++)]);
-        localFiscalResponse.put("enabledTaxArray", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxPercentRateA", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxPercentRateB", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxPercentRateC", arrayOfString[(i++)]);
-        localFiscalResponse.put("taxPercentRateD", arrayOfString[(i++)]);
-        localFiscalResponse.put("dateAndTime", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        response.put("errorCode", fields[(i++)]);
+        response.put("decimalsCount", fields[(i++)]);
+        response.put("enabledTaxArray", fields[(i++)]);
+        response.put("taxPercentRateA", fields[(i++)]);
+        response.put("taxPercentRateB", fields[(i++)]);
+        response.put("taxPercentRateC", fields[(i++)]);
+        response.put("taxPercentRateD", fields[(i++)]);
+        response.put("dateAndTime", fields[(i++)]);
+        return response;
     }
 
     public FiscalResponse command114Variant6Version0(String paramString) throws IOException, FiscalPrinterException,IllegalArgumentException {
@@ -2943,48 +2943,48 @@ public class DP25ROU extends FPBase {
         }
         String str = "" + paramString;
         str = str + ",";
-        String[] arrayOfString = split(customCommand(0x72, str + "6"), new String[]{","});
-        FiscalResponse localFiscalResponse = new FiscalResponse(2);
+        String[] fields = split(customCommand(0x72, str + "6"), new String[]{","});
+        FiscalResponse response = new FiscalResponse(2);
         int i = 0;
-        localFiscalResponse.put("errorCode", arrayOfString[(i++)]);
-        localFiscalResponse.put("dateAndTime", arrayOfString[(i++)]);
-        return localFiscalResponse;
+        response.put("errorCode", fields[(i++)]);
+        response.put("dateAndTime", fields[(i++)]);
+        return response;
     }
 
     /**
      * Row 0 to 95 and text, as in "5,Text".
      */
-    public FiscalResponse command115Variant0Version0(String paramString1, String paramString2) throws IOException, FiscalPrinterException,IllegalArgumentException {
+    public FiscalResponse command115Variant0Version0(String row, String text) throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString1 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString1.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toInt(paramString1) > 95) {throw new IllegalArgumentException(MSG_10511);}
-            if (toInt(paramString1) < 0) {throw new IllegalArgumentException(MSG_10512);}
-            if (paramString2 == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString2.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (row == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (row.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toInt(row) > 95) {throw new IllegalArgumentException(MSG_10511);}
+            if (toInt(row) < 0) {throw new IllegalArgumentException(MSG_10512);}
+            if (text == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (text.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
         }
-        String str = "" + paramString1;
+        String str = "" + row;
         str = str + ",";
-        customCommand(0x73, str + paramString2);
+        customCommand(0x73, str + text);
         return new FiscalResponse(0);
     }
 
     /**
      * Reads a row: "R" + row, as in "R5".
      */
-    public FiscalResponse command115Variant1Version0(String paramString) throws IOException, FiscalPrinterException,IllegalArgumentException {
+    public FiscalResponse command115Variant1Version0(String row) throws IOException, FiscalPrinterException,IllegalArgumentException {
         if (getChkInputParams()) {
-            if (paramString == null) {throw new IllegalArgumentException(MSG_10500);}
-            if (paramString.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
-            if (toInt(paramString) > 95) {throw new IllegalArgumentException(MSG_10511);}
-            if (toInt(paramString) < 0) {throw new IllegalArgumentException(MSG_10512);}
+            if (row == null) {throw new IllegalArgumentException(MSG_10500);}
+            if (row.length() == 0) {throw new IllegalArgumentException(MSG_10500);}
+            if (toInt(row) > 95) {throw new IllegalArgumentException(MSG_10511);}
+            if (toInt(row) < 0) {throw new IllegalArgumentException(MSG_10512);}
         }
-        String str1 = "R";
-        str1 = str1 + paramString;
-        String str2 = customCommand(0x73, str1);
-        FiscalResponse localFiscalResponse = new FiscalResponse(1);
-        localFiscalResponse.put("rowData", str2);
-        return localFiscalResponse;
+        String str = "R";
+        str = str + row;
+        String reply = customCommand(0x73, str);
+        FiscalResponse response = new FiscalResponse(1);
+        response.put("rowData", reply);
+        return response;
     }
 
     /**
@@ -3025,41 +3025,41 @@ public class DP25ROU extends FPBase {
     }
 
     /**
-     * Text for bit paramInt2 (0 to 7) of status byte paramInt1 (0 to 5); any other pair returns
+     * Text for bit bitIndex (0 to 7) of status byte byteIndex (0 to 5); any other pair returns
      * "". "#" marks the bits summed up in byte 0 bit 5, and "*" those summed up in byte 4 bit 5.
      */
-    public String getStatusBitEnStr(int paramInt1, int paramInt2){
+    public String getStatusBitEnStr(int byteIndex, int bitIndex){
         String ret = "";
-        String Reserved = "Reserved \u2013 "+"always 0";
-        switch (paramInt1){
+        String reserved = "Reserved \u2013 "+"always 0";
+        switch (byteIndex){
             case 0:
-                switch (paramInt2){
+                switch (bitIndex){
                     case 0: ret = "# Incoming data has syntax error"; break;
                     case 1: ret = "# Invalid command code"; break;
-                    case 2: ret = Reserved; break;
+                    case 2: ret = reserved; break;
                     case 3: ret = "Not connected a customer display"; break;
-                    case 4: ret = Reserved; break;
+                    case 4: ret = reserved; break;
                     case 5: ret = "General error - OR of all errors marked with #"; break;
-                    case 6: ret = Reserved; break;
+                    case 6: ret = reserved; break;
                     case 7: ret = "Reserved \u2013 "+"always 1"; break;
                 }
                 break;
             case 1:
-                switch (paramInt2){
+                switch (bitIndex){
                     case 0: ret = "If during command some of the fields for the sums overflow."; break;
                     case 1: ret = "# Command cannot be performed in the current fiscal mode"; break;
                     case 2: ret = "# Electronic journal end (95% full)"; break;
-                    case 3: ret = Reserved; break;
-                    case 4: ret = Reserved; break;
-                    case 5: ret = Reserved; break;
+                    case 3: ret = reserved; break;
+                    case 4: ret = reserved; break;
+                    case 5: ret = reserved; break;
                     case 6: ret = "Reserved - always 0"; break;
-                    case 7: ret = Reserved; break;
+                    case 7: ret = reserved; break;
                 }
                 break;
             case 2:
-                switch (paramInt2){
+                switch (bitIndex){
                     case 0: ret = "# Out of paper"; break;
-                    case 1: ret = Reserved; break;
+                    case 1: ret = reserved; break;
                     case 2: ret = "Reserved - always 0"; break;
                     case 3: ret = "A fiscal receipt is opened"; break;
                     case 4: ret = "Reserved - always 0"; break;
@@ -3069,19 +3069,19 @@ public class DP25ROU extends FPBase {
                 }
                 break;
             case 3:
-                switch (paramInt2){
-                    case 0: ret = Reserved; break;
-                    case 1: ret = Reserved; break;
-                    case 2: ret = Reserved; break;
-                    case 3: ret = Reserved; break;
-                    case 4: ret = Reserved; break;
-                    case 5: ret = Reserved; break;
-                    case 6: ret = Reserved; break;
+                switch (bitIndex){
+                    case 0: ret = reserved; break;
+                    case 1: ret = reserved; break;
+                    case 2: ret = reserved; break;
+                    case 3: ret = reserved; break;
+                    case 4: ret = reserved; break;
+                    case 5: ret = reserved; break;
+                    case 6: ret = reserved; break;
                     case 7: ret = "Reserved \u2013 "+"always 1"; break;
                 }
                 break;
             case 5:
-                switch (paramInt2){
+                switch (bitIndex){
                     case 0: ret = "Reserved"; break;
                     case 1: ret = "The fiscal memory is formatted"; break;
                     case 2: ret = "Reserved"; break;
@@ -3093,7 +3093,7 @@ public class DP25ROU extends FPBase {
                 }
                 break;
             case 4:
-                switch (paramInt2){
+                switch (bitIndex){
                     case 0: ret = "* Fiscal memory write error"; break;
                     case 1: ret = "VAT registration number - programmed"; break;
                     case 2: ret = "Serial number and fiscal memory number - programmed"; break;
