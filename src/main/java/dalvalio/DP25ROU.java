@@ -133,7 +133,6 @@ public class DP25ROU extends FPBase {
             if (((statusBytes[0] & 0x02) > 0) || ((statusBytes[0] & 0x01) > 0)){ret = ""; }
             else{throw ex;}
         }
-        catch(IOException ex){throw ex;}
 
         // The reply is split on both commas and spaces. A printer name that contains a space
         // therefore shifts every later field by one position.
@@ -177,9 +176,6 @@ public class DP25ROU extends FPBase {
 
     @Override
     public void INIT(boolean chkInputParams, boolean autoCutInputParams) throws IOException,FiscalPrinterException, IllegalArgumentException{
-        setAutoCutInputParams(autoCutInputParams);
-        setChkInputParams(chkInputParams);
-        setLanguageIndex(0);
         setAutoCutInputParams(autoCutInputParams);
         setChkInputParams(chkInputParams);
         setLanguageIndex(0);
@@ -324,7 +320,7 @@ public class DP25ROU extends FPBase {
         String[] fields;
         // Protocol 0 sends the 0x4c query with the argument "T", as command76Variant0Version0
         // does. The tab protocol sends it with no data.
-        String str = customCommand(0x4c, (mProtocol==0)?(""+"T"):(""));
+        String str = customCommand(0x4c, (mProtocol==0)?("T"):(""));
         FiscalResponse response = new FiscalResponse(4);
         // Protocol 0 reads the reply by position with no guard. A reply with fewer than four comma
         // fields throws ArrayIndexOutOfBoundsException out of this method.
@@ -403,12 +399,12 @@ public class DP25ROU extends FPBase {
     }
 
     public FiscalResponse command33Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException{
-        String str = customCommand(0x21, "");
+        customCommand(0x21, "");
         return new FiscalResponse(0);
     }
 
     public FiscalResponse command35Variant0Version0(String data) throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String str = customCommand(0x23, "" + data);
+        customCommand(0x23, "" + data);
         return new FiscalResponse(0);
     }
 
@@ -482,12 +478,12 @@ public class DP25ROU extends FPBase {
             if (toInt(data) < 1) {throw new IllegalArgumentException(MSG_10512);}
 
         }
-        String str = customCommand(0x2C, "" + data);
+        customCommand(0x2C, "" + data);
         return new FiscalResponse(0);
     }
 
     public FiscalResponse command47Variant0Version0(String data) throws IOException, FiscalPrinterException, IllegalArgumentException {
-        String str = customCommand(0x2F, "" + data);
+        customCommand(0x2F, "" + data);
         return new FiscalResponse(0);
     }
 
@@ -1410,8 +1406,8 @@ public class DP25ROU extends FPBase {
     public FiscalResponse command51Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
         int i = 0;
         String str = "";
-        str = str + ""+"1";
-        str = str + ""+1;
+        str = str + "1";
+        str = str + "1";
         String[] fields = split(customCommand(0x33, str), new String[]{","});
         FiscalResponse response = new FiscalResponse(8);
         response.put("subTotal", fields[(i++)]);
@@ -1432,12 +1428,12 @@ public class DP25ROU extends FPBase {
         // any other value. paramString follows, as in "11,X".
         switch(modelType){
             case 100001:{
-                str = str + ""+"1";
-                str = str + ""+1;
+                str = str + "1";
+                str = str + "1";
                 break;
             }
             case 200001:{
-                str = str + ""+"1";
+                str = str + "1";
                 break;
             }
         }
@@ -1461,8 +1457,8 @@ public class DP25ROU extends FPBase {
     public FiscalResponse command51Variant0Version2(String paramString) throws IOException, FiscalPrinterException,IllegalArgumentException {
         int i = 0;
         String str = "";
-        str = str + ""+"1";
-        str = str + ""+1;
+        str = str + "1";
+        str = str + "1";
         str = str + ";";
         str = str + paramString;
         String[] fields = split(customCommand(0x33, str), new String[]{","});
@@ -1857,7 +1853,7 @@ public class DP25ROU extends FPBase {
     }
 
     public FiscalResponse command60Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String str = customCommand(0x3c, "");
+        customCommand(0x3c, "");
         return new FiscalResponse(0);
     }
 
@@ -1882,12 +1878,12 @@ public class DP25ROU extends FPBase {
             str = str + " ";
             if (getAutoCutInputParams()) {if (time.length() > 8) {time = time.substring(0, 8);}}
             str = str + time;
-            str = customCommand(0x3d, str);
+            customCommand(0x3d, str);
         }else{
             str = "";
             str = str + date;
             str = str + "\t";
-            str = customCommand(0x3d, str);
+            customCommand(0x3d, str);
         }
         return new FiscalResponse(0);
     }
@@ -1900,7 +1896,7 @@ public class DP25ROU extends FPBase {
     }
 
     public FiscalResponse command63Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String str = customCommand(0x3f, "");
+        customCommand(0x3f, "");
         return new FiscalResponse(0);
     }
 
@@ -1941,8 +1937,7 @@ public class DP25ROU extends FPBase {
     }
 
     public FiscalResponse command68Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String str = "";
-        str = customCommand(0x44, "");
+        String str = customCommand(0x44, "");
         FiscalResponse response = new FiscalResponse(1);
         response.put("logicalFiscalRecordsCount", str);
         return response;
@@ -2004,7 +1999,7 @@ public class DP25ROU extends FPBase {
             String str = "";
             // -25.5 gives "1\t25.5\t" and 10 gives "0\t10.0\t". The value is the double's text
             // form, so a whole number gains ".0".
-            str = str + ""+((value<0.0)?("1"):("0"));
+            str = str + ((value<0.0)?("1"):("0"));
             str = str + "\t";
             str = str + Math.abs(value);
             str = str + "\t";
@@ -2035,7 +2030,7 @@ public class DP25ROU extends FPBase {
     }
 
     public FiscalResponse command71Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String str = customCommand(0x47, "");
+        customCommand(0x47, "");
         return new FiscalResponse(0);
     }
 
@@ -2052,7 +2047,7 @@ public class DP25ROU extends FPBase {
             if (notInt(paramString2)) {throw new IllegalArgumentException(MSG_10510);}
         }
         String str = "" + paramString1 + ",";
-        str = customCommand(0x49, str + paramString2);
+        customCommand(0x49, str + paramString2);
         return new FiscalResponse(0);
     }
 
@@ -2062,7 +2057,7 @@ public class DP25ROU extends FPBase {
      */
     public FiscalResponse command74Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
         int i = 0;
-        String[] fields = split(customCommand(0x4a, ""+"W"), new String[]{","});
+        String[] fields = split(customCommand(0x4a, "W"), new String[]{","});
         FiscalResponse response = new FiscalResponse(6);
         response.put("statusByte0", fields[(i++)]);
         response.put("statusByte1", fields[(i++)]);
@@ -2075,7 +2070,7 @@ public class DP25ROU extends FPBase {
 
     public FiscalResponse command74Variant1Version0() throws IOException, FiscalPrinterException, IllegalArgumentException {
         int i = 0;
-        String[] fields = split(customCommand(0x4a, ""+"X"), new String[]{","});
+        String[] fields = split(customCommand(0x4a, "X"), new String[]{","});
         FiscalResponse response = new FiscalResponse(6);
         response.put("statusByte0", fields[(i++)]);
         response.put("statusByte1", fields[(i++)]);
@@ -2092,7 +2087,7 @@ public class DP25ROU extends FPBase {
      */
     public FiscalResponse command76Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
         int i = 0;
-        String[] fields = split(customCommand(0x4c, ""+"T"), new String[]{","});
+        String[] fields = split(customCommand(0x4c, "T"), new String[]{","});
         FiscalResponse response = new FiscalResponse(4);
         response.put("receiptIsOpened", fields[(i++)]);
         response.put("countOfRegisteredSales", fields[(i++)]);
@@ -2143,7 +2138,7 @@ public class DP25ROU extends FPBase {
     }
 
     public FiscalResponse command80Variant0Version0(String data) throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String str = customCommand(0x50, ""+data);
+        customCommand(0x50, ""+data);
         return new FiscalResponse(0);
     }
 
@@ -2313,8 +2308,7 @@ public class DP25ROU extends FPBase {
 
     public FiscalResponse command86Variant0Version0()
             throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String str = "";
-        str = customCommand(0x56, "");
+        String str = customCommand(0x56, "");
         FiscalResponse response = new FiscalResponse(1);
         response.put("lastFiscalMemoryDate", str);
         return response;
@@ -2327,7 +2321,7 @@ public class DP25ROU extends FPBase {
     public FiscalResponse command90Variant0Version0()
             throws IOException, FiscalPrinterException,IllegalArgumentException {
         int i = 0;
-        String[] fields = split(customCommand(0x5a, ""+"1"), new String[]{",", " "});
+        String[] fields = split(customCommand(0x5a, "1"), new String[]{",", " "});
         FiscalResponse response = new FiscalResponse(7);
 
         response.put("printerName", fields[(i++)]);
@@ -2342,7 +2336,7 @@ public class DP25ROU extends FPBase {
 
     public FiscalResponse command92Variant0Version0(String data)
             throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String str = customCommand(0x5c, ""+data);
+        customCommand(0x5c, ""+data);
         return new FiscalResponse(0);
     }
 
@@ -2393,14 +2387,13 @@ public class DP25ROU extends FPBase {
             if (notInt(paramString2)) {throw new IllegalArgumentException(MSG_10510);}
         }
         String str = "" + paramString1 + ",";
-        str = customCommand(0x5f, str + paramString2);
+        customCommand(0x5f, str + paramString2);
         return new FiscalResponse(0);
     }
 
     public FiscalResponse command97Variant0Version0() throws IOException, FiscalPrinterException, IllegalArgumentException {
         int i = 0;
-        String str = "";
-        str = customCommand(0x61, "");
+        String str = customCommand(0x61, "");
         String[] fields = split(str, new String[]{","});
         FiscalResponse response = new FiscalResponse(7);
         response.put("taxGroupA", fields[(i++)]);
@@ -2414,15 +2407,14 @@ public class DP25ROU extends FPBase {
     }
 
     public FiscalResponse command99Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String str = "";
-        str = customCommand(0x63, "");
+        String str = customCommand(0x63, "");
         FiscalResponse response = new FiscalResponse(1);
         response.put("vatNumber", str);
         return response;
     }
 
     public FiscalResponse command100Variant0Version0(String data) throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String str = customCommand(0x64, ""+data);
+        customCommand(0x64, ""+data);
         return new FiscalResponse(0);
     }
 
@@ -2487,8 +2479,7 @@ public class DP25ROU extends FPBase {
      */
     public FiscalResponse command103Variant0Version0() throws IOException, FiscalPrinterException, IllegalArgumentException {
         int i = 0;
-        String str = "";
-        str = customCommand(0x67, "");
+        String str = customCommand(0x67, "");
         String[] fields = split(str, new String[]{","});
         FiscalResponse response = new FiscalResponse(10);
         response.put("saleVoidIsPossible", fields[(i++)]);
@@ -2505,12 +2496,12 @@ public class DP25ROU extends FPBase {
     }
 
     public FiscalResponse command105Variant0Version0() throws IOException, FiscalPrinterException, IllegalArgumentException {
-        String str = customCommand(0x69, "");
+        customCommand(0x69, "");
         return new FiscalResponse(0);
     }
 
     public FiscalResponse command106Variant0Version0(String data) throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String str = customCommand(0x6a, ""+data);
+        customCommand(0x6a, ""+data);
         return new FiscalResponse(0);
     }
 
@@ -2554,8 +2545,7 @@ public class DP25ROU extends FPBase {
      */
     public FiscalResponse command110Variant0Version0() throws IOException, FiscalPrinterException, IllegalArgumentException {
         int i = 0;
-        String str = "";
-        str = customCommand(0x6e, "");
+        String str = customCommand(0x6e, "");
         String[] fields = split(str, new String[]{","});
         FiscalResponse response = new FiscalResponse(10);
         response.put("paidInCash", fields[(i++)]);
@@ -2710,8 +2700,7 @@ public class DP25ROU extends FPBase {
     }
 
     public FiscalResponse command113Variant0Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String str = "";
-        str = customCommand(0x71, "");
+        String str = customCommand(0x71, "");
         FiscalResponse response = new FiscalResponse(1);
         response.put("lastDocumentNumber", str);
         return response;
@@ -2992,35 +2981,30 @@ public class DP25ROU extends FPBase {
      * "CL" in variant 3, and "E" in variant 4.
      */
     public FiscalResponse command122Variant2Version0() throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String str = "";
-        str = customCommand(0x7a, ""+"PS");
+        customCommand(0x7a, "PS");
         return new FiscalResponse(0);
     }
 
     public FiscalResponse command122Variant2Version1() throws IOException, FiscalPrinterException, IllegalArgumentException {
-        String str = "";
-        str = customCommand(0x7a, ""+"PL");
+        customCommand(0x7a, "PL");
         return new FiscalResponse(0);
     }
 
     public FiscalResponse command122Variant3Version0()
             throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String str = "";
-        str = customCommand(0x7a, ""+"CS");
+        customCommand(0x7a, "CS");
         return new FiscalResponse(0);
     }
 
     public FiscalResponse command122Variant3Version1()
             throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String str = "";
-        str = customCommand(0x7a, ""+"CL");
+        customCommand(0x7a, "CL");
         return new FiscalResponse(0);
     }
 
     public FiscalResponse command122Variant4Version0()
             throws IOException, FiscalPrinterException,IllegalArgumentException {
-        String str = "";
-        str = customCommand(0x7a, ""+"E");
+        customCommand(0x7a, "E");
         return new FiscalResponse(0);
     }
 
