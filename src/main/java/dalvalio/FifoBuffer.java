@@ -5,8 +5,6 @@ package dalvalio;
  */
 class FifoBuffer {
 
-	private static final String TAG = "AirprintModule";
-
 	private byte[] mBuf;
 	private int mHead;
 	private int mSize;

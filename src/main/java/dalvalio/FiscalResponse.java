@@ -4,7 +4,7 @@ package dalvalio;
  * Key/value list of fixed capacity with linear lookup, kept in insertion order.
  */
 public class FiscalResponse {
-	private int capacity = 0;
+	private int size = 0;
 	private String[] keys;
 	private String[] values;
 
@@ -14,7 +14,7 @@ public class FiscalResponse {
 	}
 
 	public String get(String key) {
-		for (int i = 0; i < capacity; i++)
+		for (int i = 0; i < size; i++)
 			if (keys[i].equals(key))
 				return values[i];
 		return null;
@@ -23,10 +23,10 @@ public class FiscalResponse {
 	public boolean put(String key, String value) {
 		// Checked before the key search, so when full even an existing key is not updated and
 		// false is returned.
-		if (capacity == keys.length)
+		if (size == keys.length)
 			return false;
 
-		for (int i = 0; i < capacity; i++) {
+		for (int i = 0; i < size; i++) {
 			if (keys[i].equals(key)) {
 				keys[i] = key;
 				values[i] = value;
@@ -34,21 +34,21 @@ public class FiscalResponse {
 			}
 		}
 
-		keys[capacity] = key;
-		values[capacity] = value;
-		capacity++;
+		keys[size] = key;
+		values[size] = value;
+		size++;
 
 		return true;
 	}
 
 	public int count() {
-		return capacity;
+		return size;
 	}
 
 	public String[] getKeys() {
-		if (capacity > 0) {
-			String[] k = new String[capacity];
-			System.arraycopy(keys, 0, k, 0, capacity);
+		if (size > 0) {
+			String[] k = new String[size];
+			System.arraycopy(keys, 0, k, 0, size);
 			return k;
 		}
 		// An empty response gives null, not an empty array.
@@ -56,9 +56,9 @@ public class FiscalResponse {
 	}
 
 	public String[] getValues() {
-		if (capacity > 0) {
-			String[] v = new String[capacity];
-			System.arraycopy(values, 0, v, 0, capacity);
+		if (size > 0) {
+			String[] v = new String[size];
+			System.arraycopy(values, 0, v, 0, size);
 			return v;
 		}
 		return null;
