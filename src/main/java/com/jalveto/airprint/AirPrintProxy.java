@@ -86,10 +86,10 @@ public class AirPrintProxy extends TiViewProxy {
 	private static ArrayList<InputStream> iStreams = new ArrayList<InputStream>();
 	private static ArrayList<OutputStream> oStreams = new ArrayList<OutputStream>();
 	/**
-	 * Status-bit messages: lists[i].get(j) is the text for bit j of status byte i. errorLog fills
-	 * slots 0 to 2 only; the rest stay null and their bytes add nothing.
+	 * Status-bit messages: statusBitMessages[i].get(j) is the text for bit j of status byte i.
+	 * loadStatusBitMessages fills slots 0 to 2 only; the rest stay null and their bytes add nothing.
 	 */
-	private ArrayList<String>[] lists = (ArrayList<String>[]) new ArrayList<?>[10];
+	private ArrayList<String>[] statusBitMessages = (ArrayList<String>[]) new ArrayList<?>[10];
 
 	private BluetoothAdapter mBtAdapter;
 	private String fiscalOperatorId;
@@ -164,7 +164,7 @@ public class AirPrintProxy extends TiViewProxy {
 		if (!isPrinting.get(index)) {
 			Log.d(TAG, "connecting "+macAddress);
 		    // The tables are rebuilt on every connect, so errorParse always has them.
-		    errorLog();
+		    loadStatusBitMessages();
 			printerAddress = macAddress;
 			
 			if(baudRate == 0) {
@@ -435,7 +435,7 @@ public class AirPrintProxy extends TiViewProxy {
 		if(pos > -1) {
 			String[] split = port.split("_");
 			port = split[0];
-			if((split[1].equals("custom")) == true) {
+			if(split[1].equals("custom")) {
 				custom = true;
 			}
 		}
@@ -712,11 +712,11 @@ public class AirPrintProxy extends TiViewProxy {
 					String name, vat, price, discount, qty, um;
 					try {
 						Object[] bill = (Object[]) kd.get("bill");
-						for (Object bill1 : bill) {
-							HashMap<String, Object> billx = (HashMap<String, Object>) bill1;
-							Object[] products = (Object[]) billx.get("products");
-							Object[] payments = (Object[]) billx.get("payments");
-							Object[] texts = (Object[]) billx.get("texts");
+						for (Object entry : bill) {
+							HashMap<String, Object> billEntry = (HashMap<String, Object>) entry;
+							Object[] products = (Object[]) billEntry.get("products");
+							Object[] payments = (Object[]) billEntry.get("payments");
+							Object[] texts = (Object[]) billEntry.get("texts");
 
 							if (products != null) {
 								for (Object product : products) {
@@ -773,8 +773,8 @@ public class AirPrintProxy extends TiViewProxy {
 								for (Object payment : payments) {
 									HashMap<String, String> p = (HashMap<String, String>) payment;
 									String mode = p.get("mode");
-									String ammount = p.get("ammount");
-									mProtocolAdapter.get(index).command53Variant0Version0(mode, ammount);
+									String amount = p.get("ammount");
+									mProtocolAdapter.get(index).command53Variant0Version0(mode, amount);
 								}
 							}
 
@@ -827,8 +827,8 @@ public class AirPrintProxy extends TiViewProxy {
 		for (int i = 0; i < bytes.length; i++) {
 			for (int j = 0; j < 8; j++) { 
 				if ((getBit(bytes[i], j)) == 1) {
-					if(lists[i] != null) {
-						msg += lists[i].get(j) + "\n";
+					if(statusBitMessages[i] != null) {
+						msg += statusBitMessages[i].get(j) + "\n";
 					}
 				}
 			}
@@ -853,39 +853,39 @@ public class AirPrintProxy extends TiViewProxy {
 	}
 
 	/**
-	 * Each table needs eight entries so that lists[i].get(j) works for every j from 0 to 7. The
-	 * position in a table equals the bit number.
+	 * Each table needs eight entries so that statusBitMessages[i].get(j) works for every j from 0
+	 * to 7. The position in a table equals the bit number.
 	 */
-	private void errorLog() {
-		lists[0] = new ArrayList<String>();
-		lists[0].add("Incoming data has syntax error");
-		lists[0].add("Code of incoming command is invalid");
-		lists[0].add("The clock needs setting");
-		lists[0].add("");
-		lists[0].add("");
-		lists[0].add("General error");
-		lists[0].add("Over 24 hours after last fiscal receipt");
-		lists[0].add("");
+	private void loadStatusBitMessages() {
+		statusBitMessages[0] = new ArrayList<String>();
+		statusBitMessages[0].add("Incoming data has syntax error");
+		statusBitMessages[0].add("Code of incoming command is invalid");
+		statusBitMessages[0].add("The clock needs setting");
+		statusBitMessages[0].add("");
+		statusBitMessages[0].add("");
+		statusBitMessages[0].add("General error");
+		statusBitMessages[0].add("Over 24 hours after last fiscal receipt");
+		statusBitMessages[0].add("");
 
-		lists[1] = new ArrayList<String>();
-		lists[1].add("Sums overflow.");
-		lists[1].add("No Z printed or Fiscal mode invalid");
-		lists[1].add("Operational memory was cleared");
-		lists[1].add("Electronic journal is not empty");
-		lists[1].add("Battery is low");
-		lists[1].add("");
-		lists[1].add("");
-		lists[1].add("");
+		statusBitMessages[1] = new ArrayList<String>();
+		statusBitMessages[1].add("Sums overflow.");
+		statusBitMessages[1].add("No Z printed or Fiscal mode invalid");
+		statusBitMessages[1].add("Operational memory was cleared");
+		statusBitMessages[1].add("Electronic journal is not empty");
+		statusBitMessages[1].add("Battery is low");
+		statusBitMessages[1].add("");
+		statusBitMessages[1].add("");
+		statusBitMessages[1].add("");
 
-		lists[2] = new ArrayList<String>();
-		lists[2].add("No paper.");
-		lists[2].add("");
-		lists[2].add("Electronic journal end");
-		lists[2].add("A fiscal receipt has been opened");
-		lists[2].add("Electronic journal near end");
-		lists[2].add("Non-fiscal receipt has been opened");
-		lists[2].add("");
-		lists[2].add("");
+		statusBitMessages[2] = new ArrayList<String>();
+		statusBitMessages[2].add("No paper.");
+		statusBitMessages[2].add("");
+		statusBitMessages[2].add("Electronic journal end");
+		statusBitMessages[2].add("A fiscal receipt has been opened");
+		statusBitMessages[2].add("Electronic journal near end");
+		statusBitMessages[2].add("Non-fiscal receipt has been opened");
+		statusBitMessages[2].add("");
+		statusBitMessages[2].add("");
 	}
 
 	/**
