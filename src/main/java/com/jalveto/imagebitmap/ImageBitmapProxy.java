@@ -60,23 +60,23 @@ public class ImageBitmapProxy extends TiViewProxy	{
     public static Bitmap.Config colorType = Bitmap.Config.ARGB_8888;
 
 	private ImageView img;
-    private static Bitmap _bmp;
-    private static Bitmap _bmp2;
+    private static Bitmap decoded;
+    private static Bitmap placeholder;
     private static final String TAG = "XXX";
 
     private String imageUrl;
 
 	class BitmapWorkerTask extends AsyncTask<Integer, Void, Bitmap> {
-	    private int data = 0;
+	    private int index = 0;
 
 	    public BitmapWorkerTask(ImageView imageView) {
 	    }
 
 	    @Override
 	    protected Bitmap doInBackground(Integer... params) {
-	        data = params[0];
+	        index = params[0];
 
-	        return bitmaps.get(data);
+	        return bitmaps.get(index);
 	    }
 
 	    @Override
@@ -85,10 +85,10 @@ public class ImageBitmapProxy extends TiViewProxy	{
 	    }
 	}
 
-	public void loadBitmap(int resId, ImageView imageView) {
-	    // resId is used as an index into bitmaps, and the result is shown in img.
+	public void loadBitmap(int index, ImageView imageView) {
+	    // index is an index into bitmaps, and the result is shown in img.
 	    BitmapWorkerTask task = new BitmapWorkerTask(img);
-	    task.execute(resId);
+	    task.execute(index);
 	}
 	@Override
 	public TiUIView createView(Activity activity) {
@@ -177,8 +177,7 @@ public class ImageBitmapProxy extends TiViewProxy	{
  
     private String getPathToApplicationAsset(String filename)
     {
-        String assetUrl = filename;
-        return resolveUrl(null, assetUrl);
+        return resolveUrl(null, filename);
     }
 
     /**
@@ -277,38 +276,38 @@ public class ImageBitmapProxy extends TiViewProxy	{
                                 blob = loadImageFromApplication(url);
                             }
                             if (blob != null) {
-                                _bmp = TiDrawableReference.fromBlob(ImageViewX.this.proxy.getActivity(), blob).getBitmap();
+                                decoded = TiDrawableReference.fromBlob(ImageViewX.this.proxy.getActivity(), blob).getBitmap();
 
                                 if(overwrite < 0) {
                                     // Example: a 100×50 ARGB_8888 bitmap typically has 400 row
                                     // bytes, which gives 20000.
-                                    int size = _bmp.getRowBytes() * _bmp.getHeight();
+                                    int size = decoded.getRowBytes() * decoded.getHeight();
                                     totalBytes = totalBytes + size;
 
-                                    width.add(_bmp.getWidth());
-                                    height.add(_bmp.getHeight());
+                                    width.add(decoded.getWidth());
+                                    height.add(decoded.getHeight());
 
                                     urls.add(url);
 
-                                    bitmaps.add(_bmp);
+                                    bitmaps.add(decoded);
                                 } else {
                                     Bitmap old = bitmaps.get(overwrite);
-                                    totalBytes = totalBytes - old.getRowBytes() * old.getHeight() + _bmp.getRowBytes() * _bmp.getHeight();
-                                    width.set(overwrite, _bmp.getWidth());
-                                    height.set(overwrite, _bmp.getHeight());
+                                    totalBytes = totalBytes - old.getRowBytes() * old.getHeight() + decoded.getRowBytes() * decoded.getHeight();
+                                    width.set(overwrite, decoded.getWidth());
+                                    height.set(overwrite, decoded.getHeight());
                                     urls.set(overwrite, url);
-                                    bitmaps.set(overwrite, _bmp);
+                                    bitmaps.set(overwrite, decoded);
                                 }
 
                                 if (!justBuffer) {
-                                    img.setImageBitmap(_bmp);
+                                    img.setImageBitmap(decoded);
                                 }
                             } else {
                                 // img MISSING
-                                _bmp2 = Bitmap.createBitmap(1, 1, colorType);
+                                placeholder = Bitmap.createBitmap(1, 1, colorType);
                                 // Colour 0 is fully transparent in ARGB_8888 and black in RGB_565.
-                                _bmp2.setPixel(0, 0, 0);
-                                img.setImageBitmap(_bmp2);
+                                placeholder.setPixel(0, 0, 0);
+                                img.setImageBitmap(placeholder);
                             }
                             // Failed loads count toward maxLimit too.
                             limit = limit + 1;
