@@ -160,15 +160,15 @@ public class MagstripereaderModule extends KrollModule {
     private class HeadsetStateReceiver extends BroadcastReceiver {
 
 		@Override
-		public void onReceive(Context ctx, Intent batteryStatus) {
+		public void onReceive(Context ctx, Intent intent) {
 			Log.i(TAG, "HeadsetStateReceiver.onReceive");
 
-			String action = batteryStatus.getAction();
+			String action = intent.getAction();
 			if (action.equalsIgnoreCase(Intent.ACTION_HEADSET_PLUG))
 			{
 				// state is 1 when plugged in and 0 when unplugged. A missing extra gives -1, which
 				// counts as not ready.
-				int state = batteryStatus.getIntExtra("state", -1);
+				int state = intent.getIntExtra("state", -1);
 				isDongleReady = (state == 1);
 				Log.i(TAG, "isDongleReady: " + isDongleReady);
 
@@ -201,7 +201,7 @@ public class MagstripereaderModule extends KrollModule {
             boolean foundSample = false;
 
             while (foundSample == false && !isCancelled()) {
-                Long sampleCount = new Long(audioRecord.read(sampleBuffer, 0, bufferSize));
+                long sampleCount = audioRecord.read(sampleBuffer, 0, bufferSize);
 
                 // A read of 0 or an error code ends the task with a null result.
                 if (sampleCount > 0) {
@@ -224,7 +224,7 @@ public class MagstripereaderModule extends KrollModule {
                             long barelySaturatedSamples = 0;
 
                             while (readingMoreData) {
-                                Long moreSampleCount = new Long(audioRecord.read(sampleBuffer, 0, bufferSize));
+                                long moreSampleCount = audioRecord.read(sampleBuffer, 0, bufferSize);
                                 // A count of 0 (a stopped recorder) or below (an error code) ends
                                 // the capture, as does a cancel. The loop below does nothing with it.
                                 if (moreSampleCount <= 0 || isCancelled()) {
@@ -243,7 +243,7 @@ public class MagstripereaderModule extends KrollModule {
                                 }
 
                                 // 0.25 × 44100 = 11025 quiet samples in a row end the capture.
-                                if (barelySaturatedSamples >= 0.25f * (float)frequency) {
+                                if (barelySaturatedSamples >= 0.25f * frequency) {
                                     readingMoreData = false;
                                 }
                             }
@@ -254,7 +254,7 @@ public class MagstripereaderModule extends KrollModule {
                             for (int i = 0; i < audioDataSamples.length; i++) {
                                 // The low byte is masked so its sign bit does not spill into the
                                 // high byte.
-                                audioDataSamples[i] = (short) ((((short) (audioBytesArray[i * 2 + 0] & 0xff)) | (((short) (audioBytesArray[i * 2 + 1] << 8)))));
+                                audioDataSamples[i] = (short) ((audioBytesArray[i * 2] & 0xff) | (audioBytesArray[i * 2 + 1] << 8));
                             }
 
 							parseResult = CardDataParser.Parse(audioDataSamples);
@@ -263,9 +263,9 @@ public class MagstripereaderModule extends KrollModule {
                             if (parseResult.errorCode != 0) {
 								// Reverse audioDataSamples and parse again
 								for (int i = 0; i < audioDataSamples.length / 2; i++) {
-									short delta = audioDataSamples[i];
+									short swap = audioDataSamples[i];
 									audioDataSamples[i] = audioDataSamples[audioDataSamples.length - i - 1];
-									audioDataSamples[audioDataSamples.length - i - 1] = delta;
+									audioDataSamples[audioDataSamples.length - i - 1] = swap;
 								}
 								parseResult = CardDataParser.Parse(audioDataSamples);
 							}
