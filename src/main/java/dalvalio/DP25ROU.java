@@ -2145,7 +2145,7 @@ public class DP25ROU extends FPBase {
     /**
      * Sends 0x53 with eleven comma-separated values. With checks on, multiplier must be 0 to 3
      * and decimals exactly "0". currency may have at most 6 characters and enabledTaxes at
-     * most 8, and taxA to 7 must be numeric. taxD to 11 are sent unchecked. The
+     * most 8, and taxA to taxC must be numeric. taxD to taxG are sent unchecked. The
      * reply needs eleven fields.
      */
     public FiscalResponse command83Variant0Version0(String multiplier, String decimals, String currency, String enabledTaxes, String taxA, String taxB, String taxC, String taxD, String taxE, String taxF, String taxG) throws IOException, FiscalPrinterException,IllegalArgumentException {
